@@ -1,0 +1,90 @@
+package app.ui;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.h0_2;
+
+import jp.syderix.kurunku.AppActivity;
+
+import games.GamesClient;
+import sdk.games.GamesClientFactory;
+import games.GamesClientImpl;
+import sdk.games.GamesSdkInitializer;
+
+import sdk.ui.IntentLauncher;
+import sdk.ui.SignInResultListener;
+
+import common.CallbackExecutor;
+import common.ClientConfig;
+import common.ListenerEntry;
+import common.TaskExecutors;
+import common.TaskImpl;
+
+import requests.ClientRequest;
+
+import tasks.PendingTask;
+
+import sys.PlayGamesActivity;
+
+/**
+ * Kind 0 is the sign-in button, kind 1 the achievement button, and any other value opens the
+ * ranking picker.
+ */
+public final class PlayGamesButtonListener implements View.OnClickListener {
+
+    public final int kind;
+    public final PlayGamesDialogFragment owner;
+
+    public PlayGamesButtonListener(PlayGamesDialogFragment parent, int argKind) {
+        kind = argKind;
+        owner = parent;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                PlayGamesActivity activity = AppActivity.instance;
+                if (!activity.signedIn) {
+                    GamesSdkInitializer.checkInitialized();
+                    GamesClient client = GamesClientFactory.getClient(GamesSdkInitializer.application());
+                    GamesClientFactory.getClient(GamesSdkInitializer.application());
+                    GamesClientImpl clientImpl = (GamesClientImpl) client;
+                    // The result reaches SignInResultListener later; nothing here waits for it.
+                    GamesClientImpl.requestSignIn(clientImpl.api, (ClientConfig) clientImpl.configProvider.get())
+                        .addListener(new SignInResultListener(activity, 1));
+                }
+                // Runs right after the request starts, so the buttons reflect the sign-in state at
+                // the time of the click.
+                owner.updateButtons();
+                break;
+            }
+            case 1: {
+                PlayGamesActivity activity = AppActivity.instance;
+                // When signed out, the click does nothing; updateButtons also keeps this button
+                // disabled then.
+                if (activity.signedIn) {
+                    GamesSdkInitializer.checkInitialized();
+                    Application application = GamesSdkInitializer.application();
+                    PendingTask task = new ClientRequest(22, GamesClientFactory.getClient(application)).submit(h0_2.e);
+                    IntentLauncher launcher = new IntentLauncher(activity, 0);
+                    TaskImpl taskImpl = (TaskImpl) task;
+                    // Register the listener on the task and deliver it if the task has already completed
+                    CallbackExecutor executor = TaskExecutors.defaultExecutor;
+                    // Pairs the default executor with the launcher that receives the task's
+                    // result.
+                    ListenerEntry entry = new ListenerEntry(executor, launcher);
+                    taskImpl.listeners.add(entry);
+                    taskImpl.flushListeners();
+                }
+                break;
+            }
+            default: {
+                // Kind 2 falls into MultiDialogFragment's default case, the ranking picker.
+                new MultiDialogFragment(2).show(AppActivity.instance.getFragmentManager(), "dialog");
+                break;
+            }
+        }
+    }
+}

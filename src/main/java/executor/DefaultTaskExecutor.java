@@ -1,0 +1,24 @@
+package executor;
+
+import android.os.Looper;
+
+import java.util.concurrent.Executors;
+
+import util.Checks;
+
+public final class DefaultTaskExecutor extends Checks {
+
+	public final Object lock = new Object();
+
+	public DefaultTaskExecutor() {
+		Executors.newFixedThreadPool(4, new WorkerThreadFactory());
+	}
+
+	/**
+	 * True only on the thread that owns the main looper.
+	 */
+	public final boolean isMainThread()
+	{
+		return Looper.getMainLooper().getThread() == Thread.currentThread();
+	}
+}

@@ -1,0 +1,77 @@
+package sdk.games;
+
+import android.content.Intent;
+import android.os.Parcel;
+
+import api.ApiClient;
+import apicall.RemoteCall;
+import apicall.RemoteCallBuilder;
+import gamesclient.ResultHolder;
+import gamesclient.ServiceBinder;
+import result.PendingResult;
+import tasks.ResultSource;
+
+public final class IntentRequest implements GamesRequest, RemoteCall {
+  public final String packageName;
+  public final int versionCode;
+  public final int flags;
+
+  public IntentRequest(String packageName, int versionCode, int flags) {
+    this.packageName = packageName;
+    this.versionCode = versionCode;
+    this.flags = flags;
+  }
+
+  @Override
+  public PendingResult execute(ApiClient client) {
+    RemoteCallBuilder b = new RemoteCallBuilder();
+    // The remote call runs on a copy of the three fields.
+    b.method = new IntentRequest(packageName, versionCode, flags);
+    b.featureId = 6701;
+    return client.doRead(0, b.build());
+  }
+
+  @Override
+  public void invoke(Object client, Object source) {
+    try {
+      ResultHolder api = (ResultHolder) client;
+      ResultSource resultSource = (ResultSource) source;
+      ServiceBinder service = (ServiceBinder) api.getService();
+
+      // Asks the service for an Intent and hands it to the result source.
+      Parcel parcel = service.obtainData();
+      // The write order (package name, version code, flags) must match the order the remote side
+      // reads.
+      parcel.writeString(packageName);
+      parcel.writeInt(versionCode);
+      parcel.writeInt(flags);
+      Parcel reply = Parcel.obtain();
+      try {
+        // On failure the reply is recycled before the exception is rethrown. The request parcel is
+        // recycled on every path.
+        service.remote.transact(18001, parcel, reply, 0);
+        // Rethrows any exception the remote side wrote into the reply.
+        reply.readException();
+      } catch (RuntimeException e) {
+        reply.recycle();
+        throw e;
+      } finally {
+        parcel.recycle();
+      }
+      Intent intent = (Intent) ParcelUtils.readTyped(reply, Intent.CREATOR);
+      reply.recycle();
+      resultSource.setResult(intent);
+    } catch (Throwable thrown) {
+      // Every failure, checked ones included, reaches the caller unchanged and is never set on the
+      // result source.
+      throw sneakyThrow(thrown);
+    }
+  }
+
+  // Rethrows any throwable, checked ones included, without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+
+}
