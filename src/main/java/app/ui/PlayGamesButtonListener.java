@@ -21,7 +21,7 @@ import common.ListenerEntry;
 import common.TaskExecutors;
 import common.TaskImpl;
 
-import requests.ClientRequest;
+import app.bridge.ObjectWrapper;
 
 import tasks.PendingTask;
 
@@ -48,8 +48,8 @@ public final class PlayGamesButtonListener implements View.OnClickListener {
                 PlayGamesActivity activity = AppActivity.instance;
                 if (!activity.signedIn) {
                     GamesSdkInitializer.checkInitialized();
-                    GamesClient client = GamesClientFactory.getClient(GamesSdkInitializer.application());
-                    GamesClientFactory.getClient(GamesSdkInitializer.application());
+                    GamesClient client = GamesClientFactory.getClient(GamesSdkInitializer.getApplication());
+                    GamesClientFactory.getClient(GamesSdkInitializer.getApplication());
                     GamesClientImpl clientImpl = (GamesClientImpl) client;
                     // The result reaches SignInResultListener later; nothing here waits for it.
                     GamesClientImpl.requestSignIn(clientImpl.api, (ClientConfig) clientImpl.configProvider.get())
@@ -66,8 +66,8 @@ public final class PlayGamesButtonListener implements View.OnClickListener {
                 // disabled then.
                 if (activity.signedIn) {
                     GamesSdkInitializer.checkInitialized();
-                    Application application = GamesSdkInitializer.application();
-                    PendingTask task = new ClientRequest(22, GamesClientFactory.getClient(application)).submit(h0_2.e);
+                    Application application = GamesSdkInitializer.getApplication();
+                    PendingTask task = (PendingTask) new ObjectWrapper(22, GamesClientFactory.getClient(application)).executeApiCall(h0_2.e);
                     IntentLauncher launcher = new IntentLauncher(activity, 0);
                     TaskImpl taskImpl = (TaskImpl) task;
                     // Register the listener on the task and deliver it if the task has already completed

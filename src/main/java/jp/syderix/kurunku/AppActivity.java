@@ -32,7 +32,7 @@ import actions.AppLinkClickListener;
 import sdk.games.GamesClientFactory;
 import sdk.games.GamesSdkInitializer;
 import sdk.games.NamedRequest;
-import sdk.games.UnlockRequest;
+import sdk.games.LongBitSet;
 
 import net.nend.android.NendAdNative;
 import net.nend.android.NendAdNativeClient;
@@ -239,9 +239,9 @@ public class AppActivity extends PlayGamesActivity {
 		String id = instance.getString(leaderboardIds[type]);
 		if(instance.signedIn)
 		{
-			GamesSdkInitializer.ensureInitialized();
+			GamesSdkInitializer.checkInitialized();
 			Application application = GamesSdkInitializer.getApplication();
-			new ObjectWrapper(22, GamesClientFactory.create(application)).execute(new NamedRequest(0, score, id));
+			new ObjectWrapper(22, GamesClientFactory.getClient(application)).executeApiCall(new LongBitSet(0, score, id));
 		}
 	}
 	
@@ -253,9 +253,9 @@ public class AppActivity extends PlayGamesActivity {
 		String id = instance.getString(achievementIds[type]);
 		if(instance.signedIn)
 		{
-			GamesSdkInitializer.ensureInitialized();
+			GamesSdkInitializer.checkInitialized();
 			Application application = GamesSdkInitializer.getApplication();
-			new ObjectWrapper(22, GamesClientFactory.create(application)).execute(new UnlockRequest(id, 1));
+			new ObjectWrapper(22, GamesClientFactory.getClient(application)).executeApiCall(new NamedRequest(id, 1));
 		}
 	}
 
