@@ -66,7 +66,7 @@ public final class GamesSdkInitializer {
         (AutomaticGamesAuthenticator) AutomaticGamesAuthenticator.instance.get();
     if (authenticator == null) {
       authenticator =
-          new AutomaticGamesAuthenticator(application, GamesClientFactory.create(application));
+          new AutomaticGamesAuthenticator(application, GamesClientFactory.getClient(application));
       // A failed compareAndSet means another thread stored an authenticator first. Either way the
       // stored one is re-read and shared, and the one built here is dropped.
       while (true) {

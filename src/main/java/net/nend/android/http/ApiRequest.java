@@ -60,7 +60,7 @@ public abstract class ApiRequest {
         return apiRequest.createRequestJson(context, builder, apiKey);
     }
 
-    private static Promise sendJsonRequest(
+    public static Promise sendJsonRequest(
         ApiRequest apiRequest,
         ExecutorService executor,
         Downloader.Downloadable downloadable,
@@ -124,7 +124,7 @@ public abstract class ApiRequest {
     /**
      * Parses a successful response body as JSON.
      */
-    public abstract static class JsonDownloadable<V> implements Downloader.Downloadable<V> {
+    public abstract static class JsonResponseParser<V> implements Downloader.ResponseParser<V> {
         @Override
         public V handleResponse(Response response) throws ApiException {
             // Any status other than SUCCESS throws with the raw body; a null or empty body becomes

@@ -71,7 +71,7 @@ public final class AdCacheFunction implements Callback {
                 JSONObject json = (JSONObject) obj;
                 // Only the default kind runs an API request, and it is the only branch that uses
                 // executor as an ExecutorService.
-                return ApiRequest.execute($this, $executor, responseParser, json);
+                return ApiRequest.sendJsonRequest($this, $executor, responseParser, json);
             }
         }
     }

@@ -17,6 +17,7 @@ import net.nend.android.util.EventLogger;
  * The Abstract Ad Loader class of nend SDK for each Ads.
  */
 public abstract class BaseAdLoader extends ApiRequest {
+    private final AdCache settings = new AdCache();
 
     public BaseAdLoader(@NonNull Context context) {
         super(context);

@@ -1,0 +1,33 @@
+package app.bridge;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import androidx.activity.i_2;
+import kotlinx.coroutines.android.*;
+import org.junit.Test;
+
+public class BridgeUtilsTest {
+    /** L5: service lists, null checks, anchor names. */
+    @Test
+    public void servicesChecksAndNames() {
+        assertTrue(BridgeUtils.loadDispatcherFactories().next() instanceof AndroidDispatcherFactory);
+        assertTrue(BridgeUtils.loadExceptionHandlers().next() instanceof AndroidExceptionPreHandler);
+        BridgeUtils.requireNull((records.Record) null);
+        assertThrows(ClassCastException.class, () -> BridgeUtils.requireNull(""));
+        assertEquals("LEFT", BridgeUtils.anchorName(4));
+        assertEquals("null", BridgeUtils.anchorName(0));
+    }
+
+    /** L6: a context is required. */
+    @Test
+    public void checkContextRequiresContext() {
+        IntentContract contract = new IntentContract() {
+            public Intent createIntent(i_2 context, Object input) { return null; }
+
+            public Object parseResult(Intent intent, int resultCode) { return null; }
+        };
+        assertNull(contract.checkContext(new i_2(), ""));
+        assertThrows(NullPointerException.class, () -> contract.checkContext(null, ""));
+    }
+}

@@ -1,0 +1,6 @@
+package functions;
+
+/** Stand-in for Kotlin's one-argument function type. */
+public interface UnaryFunction {
+    Object invoke(Object arg);
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+import result.PendingResult;
+
+/** Stand-in for a task's completion listener. */
+public interface CompletionCallback {
+    void onResult(PendingResult task);
+}

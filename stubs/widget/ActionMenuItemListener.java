@@ -1,0 +1,5 @@
+package widget;
+
+/** Stand-in for the action menu view's item click listener type. */
+public interface ActionMenuItemListener {
+}
