@@ -2,6 +2,7 @@ package jp.syderix.kurunku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.startup.InitializationProvider;
 import app.startup.StartupManager;
 import gamesservice.GamesService;
+import net.nend.android.TestAdServer;
 import sdk.games.AutomaticGamesAuthenticator;
 import sdk.games.GamesSdkInitializer;
 import sys.PlayGamesActivity;
@@ -118,10 +121,9 @@ public class AppActivityTest {
     @Test
     public void appsPageShowsThreeAppsAndDropsAdRowsThatFail() {
         AppActivity.call_advertisement(0);
-        idle();
         LinearLayout list = activity.appsLayout.findViewById(R.id.apps_list);
         // No ad server answers here, so the five native-ad rows are removed.
-        assertEquals(3, list.getChildCount());
+        TestAdServer.idleUntil(() -> list.getChildCount() == 3);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             View row = list.getChildAt(i);
@@ -137,6 +139,33 @@ public class AppActivityTest {
         assertTrue(names.containsAll(Arrays.asList("Block Drop", "Color Match", "Star Jump")));
         activity.appsLayout.findViewById(R.id.close).performClick();
         assertEquals(Arrays.asList(KeyEvent.KEYCODE_BACK), keys);
+    }
+
+    @Test
+    public void appsPageBindsTheNativeAdsThatLoad() throws Exception {
+        TestAdServer server = new TestAdServer();
+        try {
+            TestAdServer.reportNetwork(true);
+            AppActivity.call_advertisement(0);
+            LinearLayout list = activity.appsLayout.findViewById(R.id.apps_list);
+            List<View> ads = new ArrayList<>();
+            TestAdServer.idleUntil(() -> {
+                ads.clear();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    if ("T".equals(((TextView) row.findViewById(R.id.ad_promotion_name)).getText().toString())) ads.add(row);
+                }
+                return ads.size() == 5;
+            });
+            assertEquals(8, list.getChildCount());
+            for (View row : ads) {
+                assertEquals("C", ((TextView) row.findViewById(R.id.ad_content)).getText().toString());
+                assertEquals("PR", ((TextView) row.findViewById(R.id.ad_pr)).getText().toString());
+                assertNotNull(((ImageView) row.findViewById(R.id.ad_image)).getDrawable());
+            }
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -98,11 +98,14 @@ public final class AdCache {
         if (response.getStatusCode() != 200 || response.getBody() == null) {
             throw new IOException("Failed to fetch " + url + " (" + response.getStatusCode() + ")");
         }
-        if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("Cannot make " + dir);
+        if (!dir.mkdirs() && !dir.isDirectory()) throw new IOException("Cannot make " + dir);
         File file = new File(dir, PREFIX + Integer.toHexString(url.hashCode()));
-        try (OutputStream out = new FileOutputStream(file)) {
+        // Written aside and moved in, so loads of the same file at once never read it half written.
+        File part = File.createTempFile(PREFIX, null, dir);
+        try (OutputStream out = new FileOutputStream(part)) {
             out.write(response.getBody());
         }
+        if (!part.renameTo(file)) throw new IOException("Cannot write " + file);
         ad.cacheDirectoryPath = dir.getPath();
         return file.getPath();
     }
