@@ -71,7 +71,6 @@ public class TaskImpl implements PendingTask, TaskHandle {
         return copy;
     }
 
-
     @Override
     public synchronized boolean isSuccessful() {
         return complete && exception == null;

@@ -51,10 +51,6 @@ public final class GamesService extends ParcelStub {
         return new LinkedHashSet<>(unlocked);
     }
 
-    public static boolean signedIn() {
-        return signedIn;
-    }
-
     /** The next sign-in fails as if the player cancelled it (status 16, no response). */
     public static void failNextSignIn() {
         failNextSignIn = true;
