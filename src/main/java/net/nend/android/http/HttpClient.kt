@@ -43,11 +43,10 @@ internal object HttpClient {
 
                 connect()
                 statusCode = responseCode
-                val responseBytes = inputStream?.use {
-                    // When raw, the open input stream is read as is; otherwise the stream is
-                    // chosen again, using the error stream if the input stream throws.
-                    val stream = if (raw) it else selectStream(this)
-                    StreamReader.readBytes(stream)
+                // When raw, the input stream is read as is; otherwise the error stream is read if
+                // the input stream throws.
+                val responseBytes = (if (raw) inputStream else selectStream(this))?.use {
+                    StreamReader.readBytes(it)
                 }
                 disconnect()
                 Pair(statusCode, responseBytes)

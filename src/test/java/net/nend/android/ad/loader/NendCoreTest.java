@@ -112,7 +112,7 @@ public class NendCoreTest {
         assertEquals("{\"a\":1}", server.request);
         server.status = 404;
         r = HttpClient.request(server.url + "/ad", "POST", null, false);
-        assertTrue(r.getStatusCode() == 404 && r.getBody() == null);
+        assertTrue(r.getStatusCode() == 404 && server.answer.equals(new String(r.getBody(), "UTF-8")));
         server.stop();
         r = HttpClient.request(server.url + "/ad", "GET", null, true);
         assertTrue(r.getStatusCode() == 500 && r.getBody() == null);
