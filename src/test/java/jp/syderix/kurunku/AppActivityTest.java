@@ -253,7 +253,7 @@ public class AppActivityTest {
         AppActivity.open_play_games();
         Dialog dialog = latestDialog();
         Button sign = dialog.findViewById(R.id.button_sign);
-        assertEquals("サインイン", sign.getText().toString());
+        assertEquals(activity.getString(R.string.btn_sign_in), sign.getText().toString());
         assertTrue(sign.isEnabled());
         assertFalse(dialog.findViewById(R.id.button_achievement).isEnabled());
         assertFalse(dialog.findViewById(R.id.button_ranking).isEnabled());
@@ -266,7 +266,7 @@ public class AppActivityTest {
         AppActivity.open_play_games();
         dialog = latestDialog();
         sign = dialog.findViewById(R.id.button_sign);
-        assertEquals("サインアウト", sign.getText().toString());
+        assertEquals(activity.getString(R.string.btn_sign_out), sign.getText().toString());
         assertFalse(sign.isEnabled());
         assertTrue(dialog.findViewById(R.id.button_achievement).isEnabled());
         assertTrue(dialog.findViewById(R.id.button_ranking).isEnabled());
@@ -291,7 +291,7 @@ public class AppActivityTest {
         assertFalse(activity.signedIn);
         PlayGamesActivity.ErrorDialogFragment error =
             (PlayGamesActivity.ErrorDialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
-        assertEquals("サインインに失敗しました", error.message);
+        assertEquals("\u30b5\u30a4\u30f3\u30a4\u30f3\u306b\u5931\u6557\u3057\u307e\u3057\u305f", error.message);
         assertTrue(error.getDialog().isShowing());
     }
 
