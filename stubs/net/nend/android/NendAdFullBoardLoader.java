@@ -1,11 +1,6 @@
 package net.nend.android;
 
 import android.content.Context;
-import android.os.Looper;
-
-import net.nend.android.ad.loader.NativeAdLoader;
-import net.nend.android.promise.LooperExecutor;
-import net.nend.android.promise.Promises;
 
 /** Stand-in for the ad SDK's full-board loader: loads its spot's native ad and answers on the main looper. */
 public class NendAdFullBoardLoader {
@@ -17,21 +12,19 @@ public class NendAdFullBoardLoader {
 
     public enum FullBoardAdError { FAILED_AD_REQUEST }
 
-    private final NativeAdLoader loader;
-    private final int spotId;
-    private final String apiKey;
+    private final NendAdNativeClient client;
 
     public NendAdFullBoardLoader(Context context, int spotId, String apiKey) {
-        loader = new NativeAdLoader(context);
-        this.spotId = spotId;
-        this.apiKey = apiKey;
+        client = new NendAdNativeClient(context, spotId, apiKey);
     }
 
     public void loadAd(Callback callback) {
-        loader.load(spotId, apiKey, null, null).observeOn(new LooperExecutor(Looper.getMainLooper())).then((ad, failure) -> {
-            if (ad != null) callback.onSuccess(new NendAdFullBoard(ad));
-            else callback.onFailure(FullBoardAdError.FAILED_AD_REQUEST);
-            return Promises.resolved(null);
+        client.loadAd(new NendAdNativeClient.Callback() {
+            @Override
+            public void onSuccess(NendAdNative ad) { callback.onSuccess(new NendAdFullBoard(ad.ad)); }
+
+            @Override
+            public void onFailure(NendAdNativeClient.NendError error) { callback.onFailure(FullBoardAdError.FAILED_AD_REQUEST); }
         });
     }
 }
