@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,7 +47,9 @@ import sdk.games.AutomaticGamesAuthenticator;
 import sdk.games.GamesSdkInitializer;
 import sys.PlayGamesActivity;
 
+/** Runs in the start's graphics mode; the engine library loads in one class loader only, so all tests share it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppActivityTest {
 
     private ActivityController<AppActivity> controller;
