@@ -2,6 +2,7 @@ package sdk.games;
 
 import android.content.Intent;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import api.ApiClient;
 import apicall.RemoteCall;
@@ -52,14 +53,18 @@ public final class IntentRequest implements GamesRequest, RemoteCall {
         service.remote.transact(18001, parcel, reply, 0);
         // Rethrows any exception the remote side wrote into the reply.
         reply.readException();
-      } catch (RuntimeException e) {
+      } catch (RemoteException | RuntimeException e) {
         reply.recycle();
         throw e;
       } finally {
         parcel.recycle();
       }
-      Intent intent = (Intent) ParcelUtils.readTyped(reply, Intent.CREATOR);
-      reply.recycle();
+      Intent intent;
+      try {
+        intent = (Intent) ParcelUtils.readTyped(reply, Intent.CREATOR);
+      } finally {
+        reply.recycle();
+      }
       resultSource.setResult(intent);
     } catch (Throwable thrown) {
       // Every failure, checked ones included, reaches the caller unchanged and is never set on the

@@ -84,7 +84,7 @@ public abstract class ApiRequest {
         try {
             return Promises.resolved(request.toJson());
         } catch (JSONException e2) {
-            return Promises.rejected(e2.getCause());
+            return Promises.rejected(e2);
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class ApiRequest {
             try {
                 return parseJson(new JSONObject(body));
             } catch (JSONException e) {
-                throw new IllegalArgumentException(e.getCause());
+                throw new IllegalArgumentException(e);
             }
         }
 

@@ -21,8 +21,10 @@ internal object HttpClient {
         // Stays 500 when the request fails before a response code is read, so failures still
         // report a status.
         var statusCode = HttpURLConnection.HTTP_INTERNAL_ERROR
+        // Kept so a request that fails after opening still releases its connection.
+        var connection: HttpURLConnection? = null
         val result = runCatching {
-            with(URL(url).openConnection() as HttpURLConnection) {
+            with((URL(url).openConnection() as HttpURLConnection).also { connection = it }) {
                 requestMethod = method
                 // Both timeouts are ten seconds, given in milliseconds.
                 readTimeout = 10000
@@ -53,10 +55,12 @@ internal object HttpClient {
             }
         }
 
-        // Any exception, from URL parsing through reading, is logged and yields a null body.
+        // Any exception, from URL parsing through reading, is logged and yields a null body; an
+        // opened connection is released.
         return result.fold(
             onSuccess = { HttpResponse(it.first, it.second) },
             onFailure = {
+                connection?.disconnect()
                 NendLogger.error(ErrorCode.ERR_HTTP_REQUEST, it)
                 HttpResponse(statusCode, null)
             },

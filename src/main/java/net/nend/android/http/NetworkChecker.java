@@ -103,6 +103,8 @@ public class NetworkChecker {
     }
 
     public void registerWithListener(Context context, ConnectivityListener connectivityListener) {
+        // A receiver from an earlier call is removed first, so only one stays registered.
+        unregister(context);
         listener = connectivityListener;
         // Below P a connectivity broadcast drives the listener; from P on the callback from
         // register() does, so only the listener is stored.
