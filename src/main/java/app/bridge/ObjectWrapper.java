@@ -26,13 +26,12 @@ import fonts.FontDescriptor;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.TelemetryData;
-import com.google.android.gms.internal.drive.d_2;
-import com.google.android.gms.internal.drive.j_2;
-import com.google.android.gms.internal.drive.l_2;
-import com.google.android.gms.internal.drive.m_2;
-import com.google.android.gms.internal.drive.n0_2;
-import com.google.android.gms.internal.drive.w0_2;
-import com.google.android.gms.internal.drive.w_2;
+import com.google.android.gms.internal.drive.AbstractMessageLite;
+import com.google.android.gms.internal.drive.ByteString;
+import com.google.android.gms.internal.drive.CodedOutputStream;
+import com.google.android.gms.internal.drive.CodedOutputStream.OutOfSpaceException;
+import com.google.android.gms.internal.drive.MessageLite;
+import com.google.android.gms.internal.drive.Schema;
 import com.google.android.gms.internal.games_v2.zzy;
 
 import appbar.DecorActionBar;
@@ -62,7 +61,6 @@ import java.lang.reflect.Field;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.charset.Charset;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -120,13 +118,12 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 	public ObjectWrapper(BridgeUtils utils) {
 		delegate = new ConcurrentHashMap<>();
 	}
-	public ObjectWrapper(l_2 output) {
-		Charset charset = w_2.a;
+	public ObjectWrapper(CodedOutputStream output) {
 		if (output == null) throw new NullPointerException("output");
 		delegate = output;
-		// Links the writer back to this wrapper so nested messages written through output.b go to
-		// the same writer.
-		output.b = this;
+		// Links the writer back to this wrapper so nested messages written through output.wrapper
+		// go to the same writer.
+		output.wrapper = this;
 	}
 	
 	public ObjectWrapper(ByteBuffer buffer) {
@@ -251,19 +248,19 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 	 * A group is framed by start (wire type 3) and end (wire type 4) tags with the same field
 	 * number, and has no length prefix.
 	 */
-	public final void writeGroup(int fieldNumber, w0_2 schema, Object message) throws m_2 {
-		l_2 output = (l_2)this.delegate;
-		n0_2 value = (n0_2)message;
-		output.m(fieldNumber, 3);
-		schema.a(value, output.b);
-		output.m(fieldNumber, 4);
+	public final void writeGroup(int fieldNumber, Schema schema, Object message) throws OutOfSpaceException {
+		CodedOutputStream output = (CodedOutputStream)this.delegate;
+		MessageLite value = (MessageLite)message;
+		output.writeTag(fieldNumber, 3);
+		schema.writeTo(value, output.wrapper);
+		output.writeTag(fieldNumber, 4);
 	}
 	
 	/**
 	 * Varint wire type; true is the single byte 1, false the byte 0.
 	 */
-	public final void writeBool(int fieldNumber, boolean value) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 0);
+	public final void writeBool(int fieldNumber, boolean value) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 0);
 		
 		byte b;
 		
@@ -272,87 +269,87 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 		else
 			b = 0;
 		
-		((l_2)this.delegate).r((byte)b);
+		((CodedOutputStream)this.delegate).writeRawByte((byte)b);
 	}
 	
-	public final void writeSInt64(long value, int fieldNumber) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 0);
+	public final void writeSInt64(long value, int fieldNumber) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 0);
 		
 		// ZigZag encoding
 		long shifted = value << 1;
 		// The arithmetic shift gives all ones for negatives, so -1 becomes 1, 1 becomes 2, -2
 		// becomes 3.
 		value >>= 63;
-		((l_2)this.delegate).D(shifted ^ value);
+		((CodedOutputStream)this.delegate).writeUInt64NoTag(shifted ^ value);
 	}
 	
-	public final void writeSInt32Raw(int fieldNumber, int value) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 0);
-		((l_2)this.delegate).I(value);
+	public final void writeSInt32Raw(int fieldNumber, int value) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 0);
+		((CodedOutputStream)this.delegate).writeInt32NoTag(value);
 	}
 	
 	/**
 	 * Wire type 1 carries 8 fixed bytes.
 	 */
-	public final void writeFixed64(long value, int fieldNumber) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 1);
-		((l_2)this.delegate).G(value);
+	public final void writeFixed64(long value, int fieldNumber) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 1);
+		((CodedOutputStream)this.delegate).writeFixed64NoTag(value);
 	}
 	
-	public final void writeUInt32(int fieldNumber, int value) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 0);
-		((l_2)this.delegate).J(value);
+	public final void writeUInt32(int fieldNumber, int value) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 0);
+		((CodedOutputStream)this.delegate).writeUInt32NoTag(value);
 	}
 	
-	public final void writeSInt32(int fieldNumber, int value) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 0);
+	public final void writeSInt32(int fieldNumber, int value) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 0);
 		// ZigZag encoding
 		int signShift = 31;
 		// Same ZigZag on 32 bits: -1 becomes 1, 2 becomes 4.
 		int shifted = value << 1;
 		value >>= signShift;
-		((l_2)this.delegate).J(shifted ^ value);
+		((CodedOutputStream)this.delegate).writeUInt32NoTag(shifted ^ value);
 	}
 	
 	/**
 	 * Wire type 5 carries 4 fixed bytes.
 	 */
-	public final void writeFixed32(int fieldNumber, int value) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 5);
-		((l_2)this.delegate).g(value);
+	public final void writeFixed32(int fieldNumber, int value) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 5);
+		((CodedOutputStream)this.delegate).writeFixed32NoTag(value);
 	}
 	
-	public final void writeUInt64(long value, int fieldNumber) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 0);
-		((l_2)this.delegate).D(value);
+	public final void writeUInt64(long value, int fieldNumber) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 0);
+		((CodedOutputStream)this.delegate).writeUInt64NoTag(value);
 	}
 	
-	public final void writeSFixed64(long value, int fieldNumber) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 1);
-		((l_2)this.delegate).G(value);
+	public final void writeSFixed64(long value, int fieldNumber) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 1);
+		((CodedOutputStream)this.delegate).writeFixed64NoTag(value);
 	}
 	
-	public final void writeSFixed32(int fieldNumber, int value) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 5);
-		((l_2)this.delegate).g(value);
+	public final void writeSFixed32(int fieldNumber, int value) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 5);
+		((CodedOutputStream)this.delegate).writeFixed32NoTag(value);
 	}
 	
-	public final void writeEnum(int fieldNumber, int value) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 0);
-		((l_2)this.delegate).I(value);
+	public final void writeEnum(int fieldNumber, int value) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 0);
+		((CodedOutputStream)this.delegate).writeInt32NoTag(value);
 	}
 	
-	public final void writeInt64(long value, int fieldNumber) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 0);
-		((l_2)this.delegate).D(value);
+	public final void writeInt64(long value, int fieldNumber) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 0);
+		((CodedOutputStream)this.delegate).writeUInt64NoTag(value);
 	}
 	
-	public final void writeStartGroup(int fieldNumber) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 3);
+	public final void writeStartGroup(int fieldNumber) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 3);
 	}
 	
-	public final void writeEndGroup(int fieldNumber) throws m_2 {
-		((l_2)this.delegate).m(fieldNumber, 4);
+	public final void writeEndGroup(int fieldNumber) throws OutOfSpaceException {
+		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 4);
 	}
 	
 	public ObjectWrapper(TextView view) {
@@ -685,41 +682,41 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 		return ApiManagerImpl.authenticationTask(state, (CompletionSource)pending.get());
 	}
 	
-	public final void writeDouble(int fieldNumber, double value) throws m_2 {
-		l_2 output = (l_2)this.delegate;
+	public final void writeDouble(int fieldNumber, double value) throws OutOfSpaceException {
+		CodedOutputStream output = (CodedOutputStream)this.delegate;
 		// Raw bits keep NaN payloads as they are; written as 8 fixed bytes.
 		long bits = Double.doubleToRawLongBits(value);
-		output.m(fieldNumber, 1);
-		output.G(bits);
+		output.writeTag(fieldNumber, 1);
+		output.writeFixed64NoTag(bits);
 	}
 	
-	public final void writeFloat(int fieldNumber, float value) throws m_2 {
-		l_2 output = (l_2)this.delegate;
+	public final void writeFloat(int fieldNumber, float value) throws OutOfSpaceException {
+		CodedOutputStream output = (CodedOutputStream)this.delegate;
 		int bits = Float.floatToRawIntBits(value);
-		output.m(fieldNumber, 5);
-		output.g(bits);
+		output.writeTag(fieldNumber, 5);
+		output.writeFixed32NoTag(bits);
 	}
 	
-	public final void writeBytes(int fieldNumber, j_2 bytes) throws m_2 {
-		l_2 output = (l_2)this.delegate;
-		output.m(fieldNumber, 2);
-		output.f(bytes);
+	public final void writeBytes(int fieldNumber, ByteString bytes) throws OutOfSpaceException {
+		CodedOutputStream output = (CodedOutputStream)this.delegate;
+		output.writeTag(fieldNumber, 2);
+		output.writeBytesNoTag(bytes);
 	}
 	
-	public final void writeMessage(int fieldNumber, w0_2 schema, Object message) throws m_2 {
-		l_2 output = (l_2)this.delegate;
-		n0_2 value = (n0_2)message;
-		output.m(fieldNumber, 2);
-		d_2 sized = (d_2)value;
-		int size = sized.a();
+	public final void writeMessage(int fieldNumber, Schema schema, Object message) throws OutOfSpaceException {
+		CodedOutputStream output = (CodedOutputStream)this.delegate;
+		MessageLite value = (MessageLite)message;
+		output.writeTag(fieldNumber, 2);
+		AbstractMessageLite sized = (AbstractMessageLite)value;
+		int size = sized.getMemoizedSerializedSize();
 		// -1 means the size is not yet computed; it is computed once, cached on the message, and
 		// written as the length prefix before the body.
 		if (size == -1) {
-			size = schema.c(sized);
-			sized.b(size);
+			size = schema.getSerializedSize(sized);
+			sized.setMemoizedSerializedSize(size);
 		}
-		output.J(size);
-		schema.a(value, output.b);
+		output.writeUInt32NoTag(size);
+		schema.writeTo(value, output.wrapper);
 	}
 	
 	// Rethrows a checked exception without declaring it.

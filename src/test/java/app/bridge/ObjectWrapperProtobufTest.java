@@ -8,16 +8,16 @@ import java.util.HexFormat;
 import org.junit.Test;
 
 public class ObjectWrapperProtobufTest {
-    static final class Msg extends d_2 {}
+    static final class Msg extends AbstractMessageLite {}
 
-    static final w0_2 SCHEMA = new w0_2() {
-        public void a(Object message, ObjectWrapper writer) throws m_2 { writer.writeUInt32(1, 150); }
+    static final Schema SCHEMA = new Schema() {
+        public void writeTo(Object message, ObjectWrapper writer) throws CodedOutputStream.OutOfSpaceException { writer.writeUInt32(1, 150); }
     };
 
     /** L7: tags and wire formats, worked out by hand. */
     @Test
     public void writesWireFormat() throws Exception {
-        l_2 out = new l_2(new byte[99]);
+        CodedOutputStream out = new CodedOutputStream(new byte[99]);
         ObjectWrapper w = new ObjectWrapper(out);
         w.writeBool(1, true);
         w.writeSInt64(-2L, 2);
@@ -28,7 +28,7 @@ public class ObjectWrapperProtobufTest {
         w.writeFixed32(7, 1);
         w.writeFloat(8, 1.0f);
         w.writeDouble(9, 1.0);
-        w.writeBytes(10, new j_2(new byte[] {1, 2}));
+        w.writeBytes(10, new ByteString(new byte[] {1, 2}));
         w.writeStartGroup(12);
         w.writeEndGroup(12);
         Msg msg = new Msg();
@@ -38,7 +38,7 @@ public class ObjectWrapperProtobufTest {
         String expected = "0801" + "1003" + "18ffffffffffffffffff01" + "210807060504030201" + "28ac02" + "3005" + "3d01000000"
                 + "450000803f" + "49000000000000f03f" + "52020102" + "63" + "64" + "6a03089601" + "7308960174" + "800100";
         assertEquals(expected, HexFormat.of().formatHex(out.buffer, 0, out.position));
-        assertEquals(3, msg.a());
+        assertEquals(3, msg.getMemoizedSerializedSize());
     }
 
     /** L9: big-endian unsigned reads and skips. */

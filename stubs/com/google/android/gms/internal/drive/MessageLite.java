@@ -1,5 +1,5 @@
 package com.google.android.gms.internal.drive;
 
 /** Stand-in for the protobuf lite message type. */
-public interface n0_2 {
+public interface MessageLite {
 }

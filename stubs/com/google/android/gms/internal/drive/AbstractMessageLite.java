@@ -1,14 +1,14 @@
 package com.google.android.gms.internal.drive;
 
 /** Stand-in for the protobuf abstract message: caches its serialized size (-1 until computed). */
-public abstract class d_2 implements n0_2 {
+public abstract class AbstractMessageLite implements MessageLite {
     private int memoizedSize = -1;
 
-    public int a() {
+    public int getMemoizedSerializedSize() {
         return memoizedSize;
     }
 
-    public void b(int size) {
+    public void setMemoizedSerializedSize(int size) {
         memoizedSize = size;
     }
 }

@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.drive;
 
 /** Stand-in for the protobuf byte string: an immutable run of bytes. */
-public final class j_2 {
+public final class ByteString {
     private final byte[] bytes;
 
-    public j_2(byte[] bytes) {
+    public ByteString(byte[] bytes) {
         this.bytes = bytes.clone();
     }
 
