@@ -15,11 +15,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.result.i_2;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.graphics.e_2;
-import androidx.core.graphics.k_2;
+import androidx.core.graphics.StyleExtractor;
+import androidx.core.graphics.TypefaceCompat;
 import androidx.core.view.ViewPropertyAnimatorUpdateListener;
 
 import fonts.FontDescriptor;
@@ -133,14 +133,14 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 	}
 	
 	// Kind 0 of the extractor reads font infos, any other kind reads font file entries.
-	public static Object selectBestMatch(Object[] candidates, int style, k_2 extractor) {
+	public static Object selectBestMatch(Object[] candidates, int style, StyleExtractor extractor) {
 		// Style bit 1 asks for weight 700, else 400; bit 2 asks for italic.
 		int targetWeight = (style & 1) == 0 ? 400 : 700;
 		boolean targetItalic = (style & 2) != 0;
 		int bestScore = Integer.MAX_VALUE;
 		Object best = null;
 		for (Object candidate : candidates) {
-			int kind = extractor.a;
+			int kind = extractor.kind;
 			
 			int weight;
 			switch (kind) {
@@ -357,7 +357,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 		delegate = new TextViewHelper(view);
 	}
 	
-	public ObjectWrapper(i_2 registry) {
+	public ObjectWrapper(ActivityResultRegistry registry) {
 		delegate = registry;
 	}
 	
@@ -526,18 +526,18 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 	
 	public Typeface createFromFontFamilyEntry(Context context, FontFamilyEntry entry, Resources resources, int style) {
 		// Kind 1 makes the selector read FontFileEntry fields.
-		k_2 extractor = new k_2(1);
+		StyleExtractor extractor = new StyleExtractor(1);
 		FontFileEntry best = (FontFileEntry)selectBestMatch(entry.entries, style, extractor);
 		if (best == null) {
 			return null;
 		}
 		int resourceId = best.resourceId;
 		String fileName = best.fileName;
-		Typeface typeface = e_2.a.n(context, resources, resourceId, fileName, style);
+		Typeface typeface = TypefaceCompat.sTypefaceCompatImpl.createFromResourcesFontFile(context, resources, resourceId, fileName, style);
 		// Only a loaded typeface is cached, under a key from resource id, file name and style.
 		if (typeface != null) {
-			String key = e_2.b(resources, resourceId, fileName, 0, style);
-			e_2.b.b(key, typeface);
+			String key = TypefaceCompat.createResourceUid(resources, resourceId, fileName, 0, style);
+			TypefaceCompat.sTypefaceCache.put(key, typeface);
 		}
 		long nativeInstance;
 		if (typeface != null) {
@@ -623,7 +623,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 	}
 	
 	public FontDescriptor findBestFont(int style, FontDescriptor[] fonts) {
-		return (FontDescriptor)selectBestMatch(fonts, style, new k_2(0));
+		return (FontDescriptor)selectBestMatch(fonts, style, new StyleExtractor(0));
 	}
 	
 	public final long readUInt32() {

@@ -2,8 +2,9 @@ package app.bridge;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
-import androidx.activity.i_2;
 import kotlinx.coroutines.android.*;
 import org.junit.Test;
 
@@ -23,11 +24,11 @@ public class BridgeUtilsTest {
     @Test
     public void checkContextRequiresContext() {
         IntentContract contract = new IntentContract() {
-            public Intent createIntent(i_2 context, Object input) { return null; }
+            public Intent createIntent(Context context, Object input) { return null; }
 
             public Object parseResult(Intent intent, int resultCode) { return null; }
         };
-        assertNull(contract.checkContext(new i_2(), ""));
+        assertNull(contract.checkContext(new ContextWrapper(null), ""));
         assertThrows(NullPointerException.class, () -> contract.checkContext(null, ""));
     }
 }

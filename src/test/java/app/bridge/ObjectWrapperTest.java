@@ -42,7 +42,7 @@ public class ObjectWrapperTest {
         FontFamilyEntry family = new FontFamilyEntry(new FontFileEntry[] {
                 new FontFileEntry("a", 500, false, R.drawable.ranking), new FontFileEntry("b", 300, false, 0)});
         Object typeface = w.createFromFontFamilyEntry(context, family, context.getResources(), 0);
-        assertSame(typeface, e_2.b.get(context.getPackageName() + "-a-0-" + R.drawable.ranking + "-0"));
+        assertSame(typeface, TypefaceCompat.sTypefaceCache.get(context.getPackageName() + "-a-0-" + R.drawable.ranking + "-0"));
         assertTrue(((Map<?, ?>) w.delegate).containsValue(family));
         File file = new File(context.getFilesDir(), "f");
         assertTrue(file.createNewFile());

@@ -1,10 +1,10 @@
 package androidx.core.graphics;
 
 /** Stand-in for the font style extractor: kind 0 reads font infos, other kinds font file entries. */
-public final class k_2 {
-    public final int a;
+public final class StyleExtractor {
+    public final int kind;
 
-    public k_2(int kind) {
-        a = kind;
+    public StyleExtractor(int kind) {
+        this.kind = kind;
     }
 }

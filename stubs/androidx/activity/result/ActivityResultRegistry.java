@@ -1,5 +1,5 @@
 package androidx.activity.result;
 
 /** Stand-in for the activity-result registry. */
-public class i_2 {
+public class ActivityResultRegistry {
 }
