@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.n_2;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -78,7 +78,7 @@ public final class StartupManager {
                     initializeComponent(clazz, mutableClasses);
                 }
             } catch (ClassNotFoundException exception) {
-                throw new n_2(exception);
+                throw new StartupException(exception);
             }
         }
     }
@@ -121,7 +121,7 @@ public final class StartupManager {
                     mutableClasses.remove(component);
                     initializedComponents.put(component, result);
                 } catch (Throwable throwable) {
-                    throw new n_2(throwable);
+                    throw new StartupException(throwable);
                 }
             } else {
                 result = initializedComponents.get(component);

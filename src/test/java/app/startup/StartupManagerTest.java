@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.os.Bundle;
-import androidx.fragment.app.n_2;
+import androidx.startup.StartupException;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +50,11 @@ public class StartupManagerTest {
     /** A cycle or an unknown class fails the start-up. */
     @Test
     public void reportsCycleAndFailures() {
-        Throwable e = assertThrows(n_2.class, () -> manager.initializeComponent(Loop.class, new HashSet<>()));
+        Throwable e = assertThrows(StartupException.class, () -> manager.initializeComponent(Loop.class, new HashSet<>()));
         assertEquals("Cannot initialize " + Loop.class.getName() + ". Cycle detected.", e.getCause().getMessage());
         Bundle meta = new Bundle();
         meta.putString("no.Such", "androidx.startup");
-        e = assertThrows(n_2.class, () -> manager.discoverComponents(meta));
+        e = assertThrows(StartupException.class, () -> manager.discoverComponents(meta));
         assertTrue(e.getCause() instanceof ClassNotFoundException);
     }
 }
