@@ -3,11 +3,10 @@ package app.ui;
 import android.app.Application;
 import android.view.View;
 
-import androidx.fragment.app.h0_2;
-
 import jp.syderix.kurunku.AppActivity;
 
 import games.GamesClient;
+import sdk.games.AchievementsIntentRequest;
 import sdk.games.GamesClientFactory;
 import games.GamesClientImpl;
 import sdk.games.GamesSdkInitializer;
@@ -67,7 +66,7 @@ public final class PlayGamesButtonListener implements View.OnClickListener {
                 if (activity.signedIn) {
                     GamesSdkInitializer.checkInitialized();
                     Application application = GamesSdkInitializer.getApplication();
-                    PendingTask task = (PendingTask) new ObjectWrapper(22, GamesClientFactory.getClient(application)).executeApiCall(h0_2.e);
+                    PendingTask task = (PendingTask) new ObjectWrapper(22, GamesClientFactory.getClient(application)).executeApiCall(AchievementsIntentRequest.INSTANCE);
                     IntentLauncher launcher = new IntentLauncher(activity, 0);
                     TaskImpl taskImpl = (TaskImpl) task;
                     // Register the listener on the task and deliver it if the task has already completed

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.Parcel;
 
-import androidx.fragment.app.h0_2;
 import api.ApiException;
 import app.bridge.ObjectWrapper;
 import com.google.android.gms.common.api.Status;
@@ -88,14 +87,14 @@ public class GamesClientTest {
     // L10: executeApiCall in each auth state.
     @Test
     public void executeApiCallByAuthState() {
-        assertEquals(10, status(call(h0_2.e)));
+        assertEquals(10, status(call(AchievementsIntentRequest.INSTANCE)));
 
         start();
-        TaskImpl queued = call(h0_2.e);
+        TaskImpl queued = call(AchievementsIntentRequest.INSTANCE);
         assertFalse(queued.isSuccessful());
         idle(); // the automatic sign-in answers "not authenticated"
         assertEquals(4, status(queued));
-        assertEquals(4, status(call(h0_2.e)));
+        assertEquals(4, status(call(AchievementsIntentRequest.INSTANCE)));
 
         GamesClientImpl.requestSignIn(client.api, new ClientConfig());
         queued = call(new IntentRequest("lb", -1, -1));
@@ -103,7 +102,7 @@ public class GamesClientTest {
         idle();
         assertEquals("lb", ((android.content.Intent) queued.getResult()).getStringExtra("leaderboardId"));
 
-        TaskImpl now = call(h0_2.e);
+        TaskImpl now = call(AchievementsIntentRequest.INSTANCE);
         assertEquals(GamesService.ACTION_ACHIEVEMENTS, ((android.content.Intent) now.getResult()).getAction());
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.h0_2;
 import api.ApiException;
 import app.bridge.ObjectWrapper;
 import com.google.android.gms.common.internal.TelemetryData;
@@ -129,7 +128,7 @@ public class GamesRequestsTest {
         signIn(1);
         assertTrue(activity.signedIn);
 
-        TaskImpl achievements = call(h0_2.e);
+        TaskImpl achievements = call(AchievementsIntentRequest.INSTANCE);
         achievements.listeners.add(new ListenerEntry(TaskExecutors.defaultExecutor, new IntentLauncher(activity, 0)));
         achievements.flushListeners();
         idle();

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package sdk.games;
 
 import android.content.Intent;
 import android.os.Parcel;
@@ -9,13 +9,11 @@ import apicall.RemoteCallBuilder;
 import gamesclient.ResultHolder;
 import gamesclient.ServiceBinder;
 import result.PendingResult;
-import sdk.games.GamesRequest;
-import sdk.games.ParcelUtils;
 import tasks.ResultSource;
 
 /** Stand-in for the games request for the achievements screen: the service answers with its Intent. */
-public final class h0_2 implements GamesRequest, RemoteCall {
-    public static final h0_2 e = new h0_2();
+public final class AchievementsIntentRequest implements GamesRequest, RemoteCall {
+    public static final AchievementsIntentRequest INSTANCE = new AchievementsIntentRequest();
 
     @Override
     public PendingResult execute(ApiClient client) {
