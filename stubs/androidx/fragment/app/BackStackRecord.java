@@ -12,12 +12,12 @@ public class BackStackRecord {
     }
 
     /** Records an add of fragment into container containerId (0: no view) under tag. */
-    public void e(int containerId, Fragment fragment, String tag) {
+    public void add(int containerId, Fragment fragment, String tag) {
         transaction.add(containerId, fragment, tag);
     }
 
     /** Commits the recorded operations; returns the back stack id. */
-    public int d(boolean allowStateLoss) {
+    public int commitInternal(boolean allowStateLoss) {
         return allowStateLoss ? transaction.commitAllowingStateLoss() : transaction.commit();
     }
 }

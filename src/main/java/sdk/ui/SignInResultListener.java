@@ -66,8 +66,8 @@ public final class SignInResultListener implements CompletionCallback {
             dialog.mDismissed = false;
             dialog.mShownByMe = true;
             BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.e(0, dialog, "dialog");
-            transaction.d(false);
+            transaction.add(0, dialog, "dialog");
+            transaction.commitInternal(false);
           }
       }
     }
