@@ -1,21 +1,21 @@
 package viewmodel;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.SavedStateHandlesInitializer;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class ViewModelInitializer {
 
 	public final Class clazz;
-	public final UnaryFunction factory;
+	public final Function1 factory;
 
 	/**
-	 * Every instance shares the same factory object, i0_2.c; only clazz differs.
+	 * Every instance shares the same factory object, SavedStateHandlesInitializer.INSTANCE; only
+	 * clazz differs.
 	 */
 	public ViewModelInitializer(Class clazz) {
-		i0_2 initializer = i0_2.c;
 		this.clazz = clazz;
-		this.factory = initializer;
+		this.factory = SavedStateHandlesInitializer.INSTANCE;
 	}
 
 }

@@ -1,10 +1,10 @@
 package androidx.lifecycle;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /** Stand-in for the saved-state handles initializer: one shared function making a new handles view model. */
-public final class i0_2 implements UnaryFunction {
-    public static final i0_2 c = new i0_2();
+public final class SavedStateHandlesInitializer implements Function1<Object, Object> {
+    public static final SavedStateHandlesInitializer INSTANCE = new SavedStateHandlesInitializer();
 
     /** The view model that keeps the saved-state handles of its owner. */
     public static final class HandlesViewModel extends ViewModel {
