@@ -3,8 +3,8 @@ package androidx.appcompat.widget;
 import menu.MenuCallback;
 import widget.ActionMenuItemListener;
 
-/** Stand-in for the action menu view: its menu builder callback (v) and item listener (A). */
+/** Stand-in for the action menu view: its menu builder callback and item click listener. */
 public class ActionMenuView {
-    public MenuCallback v;
-    public ActionMenuItemListener A;
+    public MenuCallback mMenuBuilderCallback;
+    public ActionMenuItemListener mOnMenuItemClickListener;
 }

@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import widget.ToolbarMenuListener;
 
-/** Stand-in for the toolbar: its menu host (G) and its menu item listener (I). */
+/** Stand-in for the toolbar: its menu host helper and its menu item click listener. */
 public class Toolbar {
-    public MenuHost G;
-    public ToolbarMenuListener I;
+    public MenuHostHelper mMenuHostHelper;
+    public ToolbarMenuListener mOnMenuItemClickListener;
 
     /** Offers a selected item to the menu providers added to the toolbar. */
-    public interface MenuHost {
+    public interface MenuHostHelper {
         boolean onMenuItemSelected(MenuItem item);
     }
 }

@@ -375,7 +375,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 	
 	@Override
 	public final void onMenuModeChange(MenuContainer menu) {
-		MenuCallback callback = ((ActionMenuView)this.delegate).v;
+		MenuCallback callback = ((ActionMenuView)this.delegate).mMenuBuilderCallback;
 		if (callback != null) {
 			callback.onMenuModeChange(menu);
 		}
@@ -457,17 +457,17 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 	
 	@Override
 	public final boolean onMenuItemSelected(MenuContainer menu, MenuItem item) {
-		ActionMenuItemListener listener = ((ActionMenuView)this.delegate).A;
+		ActionMenuItemListener listener = ((ActionMenuView)this.delegate).mOnMenuItemClickListener;
 		
 		if (listener != null) {
-			Toolbar toolbar = ((ToolbarItemClickBridge)((ActionMenuView)this.delegate).A).toolbar;
+			Toolbar toolbar = ((ToolbarItemClickBridge)((ActionMenuView)this.delegate).mOnMenuItemClickListener).toolbar;
 			
 			boolean handled = false;
 			// Tries the toolbar's own handler first, then the window callback; without a listener
 			// the result is false.
-			if (toolbar.G.onMenuItemSelected(item)) handled = true;
+			if (toolbar.mMenuHostHelper.onMenuItemSelected(item)) handled = true;
 			else {
-				ToolbarMenuListener menuListener = toolbar.I;
+				ToolbarMenuListener menuListener = toolbar.mOnMenuItemClickListener;
 				if (menuListener != null && ((ToolbarItemForwarder)menuListener).actionBar.windowCallback.onMenuItemSelected(0, item)) {
 					handled = true;
 				}

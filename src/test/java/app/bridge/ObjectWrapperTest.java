@@ -73,10 +73,10 @@ public class ObjectWrapperTest {
         ActionMenuView view = new ActionMenuView();
         w = new ObjectWrapper(0, view);
         Toolbar toolbar = new Toolbar();
-        view.A = new ToolbarItemClickBridge(toolbar);
-        toolbar.G = item -> false;
+        view.mOnMenuItemClickListener = new ToolbarItemClickBridge(toolbar);
+        toolbar.mMenuHostHelper = item -> false;
         Object window = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Window.Callback.class}, (p, m, a) -> true);
-        toolbar.I = new ToolbarItemForwarder(new ToolbarItemForwarder.ToolbarActionBar((Window.Callback) window));
+        toolbar.mOnMenuItemClickListener = new ToolbarItemForwarder(new ToolbarItemForwarder.ToolbarActionBar((Window.Callback) window));
         assertTrue(w.onMenuItemSelected(root, null));
 
         log.clear();
