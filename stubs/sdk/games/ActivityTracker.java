@@ -19,7 +19,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityResumed(Activity activity) {
-        new ObjectWrapper(0, manager).startAuthenticationIfNecessary2();
+        new ObjectWrapper(0, manager).startAuthenticationIfNecessary();
     }
 
     @Override

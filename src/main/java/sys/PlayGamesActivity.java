@@ -53,7 +53,7 @@ public class PlayGamesActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        TaskImpl task = (TaskImpl) new ObjectWrapper(0, GamesClientFactory.getClient(getApplication())).startAuthenticationIfNecessary2();
+        TaskImpl task = (TaskImpl) new ObjectWrapper(0, GamesClientFactory.getClient(getApplication())).startAuthenticationIfNecessary();
         task.addListener(new SignInResultListener(this, 0));
     }
 

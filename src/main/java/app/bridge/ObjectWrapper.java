@@ -283,7 +283,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 		((CodedOutputStream)this.delegate).writeUInt64NoTag(shifted ^ value);
 	}
 	
-	public final void writeSInt32Raw(int fieldNumber, int value) throws OutOfSpaceException {
+	public final void writeInt32(int fieldNumber, int value) throws OutOfSpaceException {
 		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 0);
 		((CodedOutputStream)this.delegate).writeInt32NoTag(value);
 	}
@@ -638,7 +638,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 		((Buffer)buffer).position(buffer.position() + count);
 	}
 	
-	public final TaskHandle startAuthenticationIfNecessary2() {
+	public final TaskHandle startAuthenticationIfNecessary() {
 		ApiManagerImpl manager = (ApiManagerImpl)this.delegate;
 		
 		StringBuilder message = new StringBuilder(56);

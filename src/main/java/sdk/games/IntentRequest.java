@@ -13,21 +13,21 @@ import result.PendingResult;
 import tasks.ResultSource;
 
 public final class IntentRequest implements GamesRequest, RemoteCall {
-  public final String packageName;
-  public final int versionCode;
-  public final int flags;
+  public final String leaderboardId;
+  public final int timeSpan;
+  public final int collection;
 
-  public IntentRequest(String packageName, int versionCode, int flags) {
-    this.packageName = packageName;
-    this.versionCode = versionCode;
-    this.flags = flags;
+  public IntentRequest(String leaderboardId, int timeSpan, int collection) {
+    this.leaderboardId = leaderboardId;
+    this.timeSpan = timeSpan;
+    this.collection = collection;
   }
 
   @Override
   public PendingResult execute(ApiClient client) {
     RemoteCallBuilder b = new RemoteCallBuilder();
     // The remote call runs on a copy of the three fields.
-    b.method = new IntentRequest(packageName, versionCode, flags);
+    b.method = new IntentRequest(leaderboardId, timeSpan, collection);
     b.featureId = 6701;
     return client.doRead(0, b.build());
   }
@@ -41,11 +41,11 @@ public final class IntentRequest implements GamesRequest, RemoteCall {
 
       // Asks the service for an Intent and hands it to the result source.
       Parcel parcel = service.obtainData();
-      // The write order (package name, version code, flags) must match the order the remote side
+      // The write order (leaderboard id, time span, collection) must match the order the remote side
       // reads.
-      parcel.writeString(packageName);
-      parcel.writeInt(versionCode);
-      parcel.writeInt(flags);
+      parcel.writeString(leaderboardId);
+      parcel.writeInt(timeSpan);
+      parcel.writeInt(collection);
       Parcel reply = Parcel.obtain();
       try {
         // On failure the reply is recycled before the exception is rethrown. The request parcel is

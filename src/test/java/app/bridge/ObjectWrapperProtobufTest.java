@@ -21,7 +21,7 @@ public class ObjectWrapperProtobufTest {
         ObjectWrapper w = new ObjectWrapper(out);
         w.writeBool(1, true);
         w.writeSInt64(-2L, 2);
-        w.writeSInt32Raw(3, -1);
+        w.writeInt32(3, -1);
         w.writeFixed64(0x0102030405060708L, 4);
         w.writeUInt32(5, 300);
         w.writeSInt32(6, -3);

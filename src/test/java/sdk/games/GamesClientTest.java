@@ -56,7 +56,7 @@ public class GamesClientTest {
     }
 
     private TaskImpl start() {
-        return (TaskImpl) new ObjectWrapper(0, client).startAuthenticationIfNecessary2();
+        return (TaskImpl) new ObjectWrapper(0, client).startAuthenticationIfNecessary();
     }
 
     private static int status(TaskImpl task) {

@@ -93,7 +93,7 @@ public abstract class RequestBase {
      * @param context context
      * @return language ex. ja
      */
-    private static String getLanguage2(Context context) {
+    private static String getLanguage(Context context) {
         Configuration configuration = context.getResources().getConfiguration();
         // From N on, the first locale of the configured list is used; older releases expose only
         // one locale.
@@ -163,7 +163,7 @@ public abstract class RequestBase {
         DeviceEntity deviceEntity = builder.deviceBuilder
             .setOsType(2).setOsVersion(Build.VERSION.RELEASE).setModel(Build.MODEL)
             .setUserAgent(getUserAgent(context))
-            .setLanguage(getLanguage2(context))
+            .setLanguage(getLanguage(context))
             .setOrientation(getOrientation(context))
             .setScreen(getScreenSize(context))
             .setVolume(getMediaVolume(context))
