@@ -25,7 +25,7 @@ import tasks.TaskHandle;
  * service with a callback binder; the answer settles the state and runs the calls queued
  * meanwhile.
  */
-public class ApiManagerImpl implements ApiManager {
+public class ApiManagerImpl {
     public final AtomicReference<AuthState> authState = new AtomicReference<>(AuthState.UNINITIALIZED);
     public final AtomicReference<CompletionSource> pendingAuthentication = new AtomicReference<>();
     public final AtomicReference<SignInType> signInType = new AtomicReference<>();

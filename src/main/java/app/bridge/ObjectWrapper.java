@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -67,7 +68,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import games.ApiCall;
 import games.ApiCallListener;
 import games.ApiCallRunnable;
-import games.ApiManager;
 import games.ApiManagerImpl;
 import games.AuthState;
 import games.SignInType;
@@ -96,7 +96,6 @@ import telemetry.TelemetryClient;
 import telemetry.TelemetryService;
 
 import binder.BaseProxy;
-import binder.Codecs;
 
 /**
  * Each method casts delegate to the type it needs, so it only works on a wrapper built with the
@@ -166,14 +165,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 					break;
 			}
 			
-			boolean italicMismatch;
-			
-			if (italic == targetItalic) {
-				italicMismatch = false;
-			}
-			else {
-				italicMismatch = true;
-			}
+			boolean italicMismatch = italic != targetItalic;
 			int totalScore = score + (italicMismatch ? 1 : 0);
 			
 			// Only a strictly lower score replaces the best, so the earliest candidate wins ties.
@@ -185,7 +177,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 			best = candidate;
 			bestScore = totalScore;
 		}
-		return (best == null) ? null : best;
+		return best;
 	}
 	
 	/**
@@ -193,23 +185,21 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 	 * fails with status 10; any other state queues the call until authentication settles.
 	 */
 	public final Exceptions executeApiCall(ApiCall call) {
-		ApiManager manager = (ApiManager) this.delegate;
+		ApiManagerImpl manager = (ApiManagerImpl) this.delegate;
 		
 		ObjectWrapper callWrapper = new ObjectWrapper(21, call);
 		
-		ApiManagerImpl managerImpl = (ApiManagerImpl) manager;
-		
-		AuthState state = (AuthState) managerImpl.authState.get();
+		AuthState state = manager.authState.get();
 		
 		String message = "Executing API call with authentication state: ".concat(String.valueOf(state));
 		
 		String tag = Checks.logTag("GamesApiManager");
 		
 		Logger logger = Checks.logger;
-		if (logger.isLoggable(2)) Log.v(tag, logger.format(message));
+		if (logger.isLoggable(Log.VERBOSE)) Log.v(tag, logger.format(message));
 		
 		if (state == AuthState.AUTHENTICATED) {
-			ApiClient client = (ApiClient) managerImpl.client.get();
+			ApiClient client = manager.client.get();
 			
 			return call.execute(client);
 		}
@@ -223,7 +213,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 			if (state != AuthState.UNINITIALIZED) {
 				CompletionSource source = new CompletionSource();
 				ApiCallListener listener = new ApiCallListener(callWrapper, source);
-				ApiCallRunnable runnable = new ApiCallRunnable(1, managerImpl, listener);
+				ApiCallRunnable runnable = new ApiCallRunnable(1, manager, listener);
 				
 				// Runs inline on the main thread and is posted there otherwise, so the runnable
 				// always runs on the main thread.
@@ -262,14 +252,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 	public final void writeBool(int fieldNumber, boolean value) throws OutOfSpaceException {
 		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 0);
 		
-		byte b;
-		
-		if (value)
-			b = 1;
-		else
-			b = 0;
-		
-		((CodedOutputStream)this.delegate).writeRawByte((byte)b);
+		((CodedOutputStream)this.delegate).writeRawByte(value ? (byte) 1 : (byte) 0);
 	}
 	
 	public final void writeSInt64(long value, int fieldNumber) throws OutOfSpaceException {
@@ -304,10 +287,9 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 	public final void writeSInt32(int fieldNumber, int value) throws OutOfSpaceException {
 		((CodedOutputStream)this.delegate).writeTag(fieldNumber, 0);
 		// ZigZag encoding
-		int signShift = 31;
 		// Same ZigZag on 32 bits: -1 becomes 1, 2 becomes 4.
 		int shifted = value << 1;
-		value >>= signShift;
+		value >>= 31;
 		((CodedOutputStream)this.delegate).writeUInt32NoTag(shifted ^ value);
 	}
 	
@@ -404,7 +386,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 		CompletionSource source = listener.completionSource;
 		
 		// A failed task must carry an exception; a successful task's result is passed on.
-		if (successful == false) {
+		if (!successful) {
 			Exception exception = task.getException();
 			IoUtils.requireNonNull(exception);
 			source.task.setException(exception);
@@ -460,7 +442,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 		ActionMenuItemListener listener = ((ActionMenuView)this.delegate).mOnMenuItemClickListener;
 		
 		if (listener != null) {
-			Toolbar toolbar = ((ToolbarItemClickBridge)((ActionMenuView)this.delegate).mOnMenuItemClickListener).toolbar;
+			Toolbar toolbar = ((ToolbarItemClickBridge)listener).toolbar;
 			
 			boolean handled = false;
 			// Tries the toolbar's own handler first, then the window callback; without a listener
@@ -488,7 +470,6 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 			BaseProxy service = (TelemetryService)telemetryClient.getService();
 			Parcel parcel = Parcel.obtain();
 			parcel.writeInterfaceToken(service.descriptor);
-			int marker = Codecs.initMarker;
 			// A leading 0 marks absent data with no payload; 1 is followed by the parcelled data.
 			if (telemetry == null) {
 				parcel.writeInt(0);
@@ -499,7 +480,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 			}
 			try {
 				// one-way binder call
-				service.remote.transact(1, parcel, null, 1);
+				service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
 			}
 			finally {
 				// Recycled even when transact throws.
@@ -641,13 +622,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 	public final TaskHandle startAuthenticationIfNecessary() {
 		ApiManagerImpl manager = (ApiManagerImpl)this.delegate;
 		
-		StringBuilder message = new StringBuilder(56);
-		message.append("startAuthenticationIfNecessary() signInType: ");
-		message.append(1);
-		
-		String text = message.toString();
-		
-		Checks.log("GamesApiManager", text);
+		Checks.log("GamesApiManager", "startAuthenticationIfNecessary() signInType: 1");
 		// Must be called on the main thread.
 		Checks.ensureMainThread();
 		
@@ -658,10 +633,10 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 		
 		// A new attempt starts only from UNINITIALIZED or AUTHENTICATION_FAILED; otherwise the
 		// task for the current attempt is returned.
-		if (Checks.compareAndSet(state, expected, authenticating) == false) {
+		if (!Checks.compareAndSet(state, expected, authenticating)) {
 			expected = AuthState.AUTHENTICATION_FAILED;
 			
-			if (Checks.compareAndSet(state, expected, authenticating) == false) {
+			if (!Checks.compareAndSet(state, expected, authenticating)) {
 				Checks.log("GamesApiManager", "Authentication attempt skipped. Already authenticated or authenticating. State: ".concat(String.valueOf(state.get())));
 				return ApiManagerImpl.authenticationTask(state, (CompletionSource)manager.pendingAuthentication.get());
 			}
