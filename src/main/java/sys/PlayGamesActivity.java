@@ -26,7 +26,6 @@ import sdk.ui.SignInResultListener;
  */
 public class PlayGamesActivity extends FragmentActivity {
 
-    public static PlayGamesActivity current;
     public FrameLayout rootLayout;
     public boolean signedIn;
     public int screenWidth;
@@ -35,7 +34,6 @@ public class PlayGamesActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        current = this;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;

@@ -27,13 +27,13 @@ public abstract class ConnectCallbacksStub extends ParcelStub {
             zzaa response =
                 (zzaa) ParcelUtils.readTyped(in, zzaa.CREATOR);
             ParcelUtils.enforceNoDataAvail(in);
-            ResultSource p = ((ConnectCallbacksHolder) this).source;
+            ResultSource source = ((ConnectCallbacksHolder) this).source;
             // A null response means failure, and the status is turned into an ApiException on the
             // task.
             if (response == null) {
-              p.task.setException(new ApiException(status));
+              source.task.setException(new ApiException(status));
             } else {
-                p.setResult(response);
+                source.setResult(response);
             }
             return true;
           }

@@ -18,11 +18,11 @@ public final class GamesApiClient extends ApiClient {
     /** Returns the superclass connection; options, when set, must be GamesOptions. */
     @Override
     public final ClientConnection getConnection() {
-      ClientConnection safe = super.getConnection();
-      ResultListener rl = this.options;
-      if (rl != null) {
-        ((GamesOptions) rl).getClass();
+      ClientConnection connection = super.getConnection();
+      ResultListener options = this.options;
+      if (options != null) {
+        ((GamesOptions) options).getClass();
       }
-      return safe;
+      return connection;
     }
   }

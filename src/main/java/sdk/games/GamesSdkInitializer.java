@@ -62,8 +62,7 @@ public final class GamesSdkInitializer {
         (applicationContext != null ? applicationContext : context);
 
     // AutomaticGamesAuthenticator is a singleton. We initialize it here.
-    AutomaticGamesAuthenticator authenticator =
-        (AutomaticGamesAuthenticator) AutomaticGamesAuthenticator.instance.get();
+    AutomaticGamesAuthenticator authenticator = AutomaticGamesAuthenticator.instance.get();
     if (authenticator == null) {
       authenticator =
           new AutomaticGamesAuthenticator(application, GamesClientFactory.getClient(application));
@@ -71,12 +70,11 @@ public final class GamesSdkInitializer {
       // stored one is re-read and shared, and the one built here is dropped.
       while (true) {
         boolean updated = AutomaticGamesAuthenticator.instance.compareAndSet(null, authenticator);
-        AutomaticGamesAuthenticator existing =
-            (AutomaticGamesAuthenticator) AutomaticGamesAuthenticator.instance.get();
+        AutomaticGamesAuthenticator existing = AutomaticGamesAuthenticator.instance.get();
 
         // Quit when update succeeded by us or concurrently.
         if (updated || existing != null) {
-          authenticator = (AutomaticGamesAuthenticator) AutomaticGamesAuthenticator.instance.get();
+          authenticator = AutomaticGamesAuthenticator.instance.get();
           Checks.checkNotNull(authenticator);
           break;
         }

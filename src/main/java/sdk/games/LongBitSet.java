@@ -87,7 +87,6 @@ public final class LongBitSet implements RemoteCall, GamesRequest {
     @Override
     public PendingResult execute(ApiClient client) {
       String key = (String) payload;
-      long bits = this.bits;
       RemoteCallBuilder builder = new RemoteCallBuilder();
       // The remote call runs on a type-1 copy carrying the key and bits.
       builder.method = new LongBitSet(1, bits, key);
@@ -98,23 +97,23 @@ public final class LongBitSet implements RemoteCall, GamesRequest {
     @Override
     public void invoke(Object client, Object source) {
       String key = (String) payload;
-      long bitMask = bits;
+      long score = bits;
       ResultHolder api = (ResultHolder) client;
-      ResultSource s = (ResultSource) source;
+      ResultSource resultSource = (ResultSource) source;
       try {
         ServiceBinder service = (ServiceBinder) api.getService();
-        ResultCallback callback = new ResultCallback(0, s);
+        ResultCallback callback = new ResultCallback(0, resultSource);
         Parcel parcel = service.obtainData();
         // Write order: callback, key, bits, then a null string.
         ParcelUtils.writeStrongInterface(parcel, callback);
         parcel.writeString(key);
-        parcel.writeLong(bitMask);
+        parcel.writeLong(score);
         parcel.writeString(null);
         service.transactAndRecycle(parcel, 7002);
       } catch (SecurityException e) {
         // A SecurityException becomes a status-4 ApiException on the source, if there is one.
-        if (s != null) {
-          s.setException(
+        if (resultSource != null) {
+          resultSource.setException(
               new ApiException(new Status(4, ErrorMessages.get(4), null)));
         }
       }

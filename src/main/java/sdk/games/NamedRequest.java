@@ -49,12 +49,11 @@ public final class NamedRequest implements RemoteCall, GamesRequest  {
 	
 	  @Override
 	  public void invoke(Object client, Object source) {
-	    String name = key;
 	    ResultHolder api = (ResultHolder) client;
-	    ResultSource s = (ResultSource) source;
+	    ResultSource resultSource = (ResultSource) source;
 
 	    // The callback stays null when no result source is given, yet the request is still sent.
-	    ResultCallback callback = s == null ? null : new ResultCallback(1, s);
+	    ResultCallback callback = resultSource == null ? null : new ResultCallback(1, resultSource);
 	    try {
 	      ServiceBinder service = (ServiceBinder) api.getService();
 	      ConnectionInfo connection = api.connection.info;
@@ -64,7 +63,7 @@ public final class NamedRequest implements RemoteCall, GamesRequest  {
 	      // The bundle is preceded by 1, its non-null flag.
 	      Parcel p = service.obtainData();
 	      ParcelUtils.writeStrongInterface(p, callback);
-	      p.writeString(name);
+	      p.writeString(key);
 	      p.writeStrongBinder(token);
 	      p.writeInt(1);
 	      opts.writeToParcel(p, 0);
@@ -72,8 +71,8 @@ public final class NamedRequest implements RemoteCall, GamesRequest  {
 	    } catch (SecurityException e) {
 	      // A SecurityException becomes a status-4 ApiException on the source. When there is no
 	      // source, it is dropped.
-	      if (s != null) {
-	        s.setException(new ApiException(new Status(4, ErrorMessages.get(4), null)));
+	      if (resultSource != null) {
+	        resultSource.setException(new ApiException(new Status(4, ErrorMessages.get(4), null)));
 	      }
 	    }
 	  }

@@ -17,17 +17,16 @@ public final class IntentLauncher implements Callback {
 
     @Override
     public void call(Object target) {
-      PlayGamesActivity act = this.activity;
       Intent intent = (Intent) target;
       // The request code depends on the kind of launch.
       switch(this.kind) {
         // Any kind other than 0 uses 9004. The activity's result handling must expect these same
         // codes.
         case 0:
-          act.startActivityForResult(intent, 9003);
+          activity.startActivityForResult(intent, 9003);
           break;
         default:
-          act.startActivityForResult(intent, 9004);
+          activity.startActivityForResult(intent, 9004);
       }
     }
   }

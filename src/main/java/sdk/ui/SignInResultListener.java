@@ -1,5 +1,7 @@
 package sdk.ui;
 
+import android.view.KeyEvent;
+
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
@@ -26,9 +28,6 @@ public final class SignInResultListener implements CompletionCallback {
     public void onResult(PendingResult r) {
       switch(this.kind) {
         case 0:
-          PlayGamesActivity act = this.activity;
-          PlayGamesActivity current = PlayGamesActivity.current;
-          
           // Counts as signed in only when the call succeeded and the result says it is
           // authenticated. getResult is read only after success.
           boolean isValid = r.isSuccess();
@@ -38,16 +37,13 @@ public final class SignInResultListener implements CompletionCallback {
           }
 
           if (!isValid) {
-            act.signedIn = false;
+            activity.signedIn = false;
             return;
           }
 
-          act.signedIn = true;
+          activity.signedIn = true;
           break;
         default:
-          PlayGamesActivity activity = this.activity;
-          current = PlayGamesActivity.current;
-
           isValid = r.isSuccess();
           if (isValid) {
             AuthenticationResult result = (AuthenticationResult) r.getResult();
@@ -56,7 +52,7 @@ public final class SignInResultListener implements CompletionCallback {
 
           if (isValid) {
             activity.signedIn = true;
-            activity.clickKey(4);
+            activity.clickKey(KeyEvent.KEYCODE_BACK);
           } else {
             // A failed sign-in shows an error dialog with a fixed message.
             PlayGamesActivity.ErrorDialogFragment dialog = new PlayGamesActivity.ErrorDialogFragment();
