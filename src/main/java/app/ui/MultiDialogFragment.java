@@ -29,7 +29,7 @@ public final class MultiDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog fragment;
+        Dialog dialog;
         AlertDialog.Builder ab;
         switch (kind) {
             case 0: {
@@ -45,7 +45,7 @@ public final class MultiDialogFragment extends DialogFragment {
                 ab.setPositiveButton("\u3000\u623b\u308b", new DialogClickListener(0));
                 // No listener, so this button only closes the dialog; onDismiss still runs.
                 ab.setNegativeButton("\u30ad\u30e3\u30f3\u30bb\u30eb", null);
-                fragment = ab.create();
+                dialog = ab.create();
                 break;
             }
             case 1: {
@@ -63,7 +63,7 @@ public final class MultiDialogFragment extends DialogFragment {
                 ab.setView(AppActivity.instance.spareLayout);
                 ab.setTitle("\u30a2\u30d7\u30ea\u7d42\u4e86\u78ba\u8a8d  \uff0d  \u5e83\u544a");
                 ab.setPositiveButton("\u7d42\u4e86", new DialogClickListener(1));
-                fragment = ab.create();
+                dialog = ab.create();
                 break;
             }
             default: {
@@ -78,11 +78,11 @@ public final class MultiDialogFragment extends DialogFragment {
                 Button btn_ride = (Button) v.findViewById(R.id.btn_ranking2);
                 btn_ride.setOnClickListener(new RankingButtonListener(this, 1));
                 ab.setView(v);
-                fragment = ab.create();
+                dialog = ab.create();
                 break;
             }
         }
-        return fragment;
+        return dialog;
     }
 
     @Override

@@ -14,15 +14,11 @@ import sdk.games.GamesSdkInitializer;
 import sdk.ui.IntentLauncher;
 import sdk.ui.SignInResultListener;
 
-import common.CallbackExecutor;
-import common.ClientConfig;
 import common.ListenerEntry;
 import common.TaskExecutors;
 import common.TaskImpl;
 
 import app.bridge.ObjectWrapper;
-
-import tasks.PendingTask;
 
 import sys.PlayGamesActivity;
 
@@ -48,10 +44,9 @@ public final class PlayGamesButtonListener implements View.OnClickListener {
                 if (!activity.signedIn) {
                     GamesSdkInitializer.checkInitialized();
                     GamesClient client = GamesClientFactory.getClient(GamesSdkInitializer.getApplication());
-                    GamesClientFactory.getClient(GamesSdkInitializer.getApplication());
                     GamesClientImpl clientImpl = (GamesClientImpl) client;
                     // The result reaches SignInResultListener later; nothing here waits for it.
-                    GamesClientImpl.requestSignIn(clientImpl.api, (ClientConfig) clientImpl.configProvider.get())
+                    GamesClientImpl.requestSignIn(clientImpl.api, clientImpl.configProvider.get())
                         .addListener(new SignInResultListener(activity, 1));
                 }
                 // Runs right after the request starts, so the buttons reflect the sign-in state at
@@ -66,16 +61,10 @@ public final class PlayGamesButtonListener implements View.OnClickListener {
                 if (activity.signedIn) {
                     GamesSdkInitializer.checkInitialized();
                     Application application = GamesSdkInitializer.getApplication();
-                    PendingTask task = (PendingTask) new ObjectWrapper(22, GamesClientFactory.getClient(application)).executeApiCall(AchievementsIntentRequest.INSTANCE);
-                    IntentLauncher launcher = new IntentLauncher(activity, 0);
-                    TaskImpl taskImpl = (TaskImpl) task;
+                    TaskImpl task = (TaskImpl) new ObjectWrapper(22, GamesClientFactory.getClient(application)).executeApiCall(AchievementsIntentRequest.INSTANCE);
                     // Register the listener on the task and deliver it if the task has already completed
-                    CallbackExecutor executor = TaskExecutors.defaultExecutor;
-                    // Pairs the default executor with the launcher that receives the task's
-                    // result.
-                    ListenerEntry entry = new ListenerEntry(executor, launcher);
-                    taskImpl.listeners.add(entry);
-                    taskImpl.flushListeners();
+                    task.listeners.add(new ListenerEntry(TaskExecutors.defaultExecutor, new IntentLauncher(activity, 0)));
+                    task.flushListeners();
                 }
                 break;
             }

@@ -2,7 +2,6 @@ package jp.syderix.kurunku;
 
 import tasks.SetAdvertisementTask;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -177,8 +176,7 @@ public class AppActivity extends PlayGamesActivity {
 	
 	public static void set_advertisement(int parameter)
 	{
-		Activity activity = instance;
-		activity.runOnUiThread(new SetAdvertisementTask(parameter, 1, activity));
+		instance.runOnUiThread(new SetAdvertisementTask(parameter, 1, instance));
 	}
 	
 	public static void fade_out(int duration)
