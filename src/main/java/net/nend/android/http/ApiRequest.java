@@ -64,14 +64,14 @@ public abstract class ApiRequest {
         ApiRequest apiRequest,
         ExecutorService executor,
         Downloader.Downloadable downloadable,
-        JSONObject jSONObject
+        JSONObject json
     ) {
-        EventLogger.log("JsonRequestEvent", jSONObject);
+        EventLogger.log("JsonRequestEvent", json);
         if (apiRequest.networkChecker.isNetworkAvailable()) {
             // Set only when the request is actually handed to the executor, not when it is
             // rejected.
             apiRequest.requestTime = System.currentTimeMillis();
-            return Promises.create(executor, Downloader.RequestTask.create(downloadable, jSONObject));
+            return Promises.create(executor, Downloader.RequestTask.create(downloadable, json));
         }
         // Rejected without using the executor when no network is reported.
         return Promises.rejected(new ApiException(NendVideoAdClientError.NETWORK_IS_NOT_ACTIVE));
@@ -79,12 +79,12 @@ public abstract class ApiRequest {
 
     public abstract Request.Builder<?> createBuilder(int adType, String apiKey, String unityPlacementID);
 
-    public final Promise<JSONObject> createRequestJson(Context context, Request.Builder<?> b, String str) {
-        Request request = RequestBase.fillBuilder(context, b, userFeature, networkChecker.isWifi(), str);
+    public final Promise<JSONObject> createRequestJson(Context context, Request.Builder<?> builder, String apiKey) {
+        Request request = RequestBase.fillBuilder(context, builder, userFeature, networkChecker.isWifi(), apiKey);
         try {
             return Promises.resolved(request.toJson());
-        } catch (JSONException e2) {
-            return Promises.rejected(e2);
+        } catch (JSONException e) {
+            return Promises.rejected(e);
         }
     }
 

@@ -185,7 +185,7 @@ public class NetworkChecker {
     }
 
     public boolean isWifi() {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
         } else {
             return isWifiConnected();

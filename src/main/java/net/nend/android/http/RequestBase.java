@@ -36,9 +36,9 @@ public abstract class RequestBase {
     private static String userAgent;
 
     public static int getMediaVolume(Context context) {
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Reports 0 when no AudioManager is available.
-        return audioManager != null ? audioManager.getStreamVolume(3) : 0;
+        return audioManager != null ? audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) : 0;
     }
 
     public String getDeviceId() {
@@ -70,15 +70,16 @@ public abstract class RequestBase {
     }
 
     private static int getOrientation(Context context) {
-        // Any orientation value other than 1, including undefined, is reported as 2.
-        return context.getResources().getConfiguration().orientation == 1 ? 1 : 2;
+        // Any orientation other than portrait, undefined included, is reported as landscape.
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+            ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static String getCarrierName(Context context) {
         // The carrier is read only with either phone-state permission; without one, or without a
         // TelephonyManager, null is sent.
         if (PermissionUtil.isGranted(context, "android.permission.READ_PHONE_STATE") || PermissionUtil.isGranted(context, "android.permission.READ_BASIC_PHONE_STATE")) {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 return telephonyManager.getNetworkOperatorName();
             }
@@ -137,13 +138,13 @@ public abstract class RequestBase {
         return Build.DEVICE;
     }
 
-    public String getUrl(String str) {
+    public String getUrl(String uid) {
         // A null or empty UID is rejected before buildUrl, so implementations always get a
         // non-empty UID.
-        if (TextUtils.isEmpty(str)) {
-            throw new IllegalArgumentException("UID is invalid. uid : " + str);
+        if (TextUtils.isEmpty(uid)) {
+            throw new IllegalArgumentException("UID is invalid. uid : " + uid);
         }
-        return buildUrl(str);
+        return buildUrl(uid);
     }
 
     public abstract String buildUrl(String uid);

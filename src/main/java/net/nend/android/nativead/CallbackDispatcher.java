@@ -33,8 +33,6 @@ public final class CallbackDispatcher implements Transformer,
 
     @Override
     public final Object apply(Object param) {
-        Object target = this.target;
-        Object argument = this.argument;
         Object result;
         // Kind 2 loads a native ad and kind 3 collects images. Any other value fetches through
         // BaseAdLoader.

@@ -34,44 +34,39 @@ public final class AdCacheFunction implements Callback {
     // Dispatches to the step selected by kind; the meaning of the captured values depends on it.
     @Override
     public final Object apply(Object obj) {
-        int kind = this.kind;
-        Object downloadable = this.downloadable;
-        Object executor = this.executor;
-        Object owner = this.owner;
-
         switch (kind) {
             case 0: {
-                AdCache $this = (AdCache) owner;
-                Context $context = (Context) executor;
+                AdCache cache = (AdCache) owner;
+                Context context = (Context) executor;
                 File file = (File) downloadable;
-                return AdCache.cacheImagesFor(file, (Ad) obj, $this, $context);
+                return AdCache.cacheImagesFor(file, (Ad) obj, cache, context);
             }
             case 1: {
-                AdCache $this = (AdCache) owner;
-                Context $context = (Context) executor;
+                AdCache cache = (AdCache) owner;
+                Context context = (Context) executor;
                 File file = (File) downloadable;
-                return AdCache.cacheVideosFor(file, (Ad) obj, $this, $context);
+                return AdCache.cacheVideosFor(file, (Ad) obj, cache, context);
             }
             case 2: {
-                AdCache $this = (AdCache) owner;
-                Context $context = (Context) executor;
+                AdCache cache = (AdCache) owner;
+                Context context = (Context) executor;
                 File file = (File) downloadable;
-                return AdCache.cacheFilesFor(file, (Ad) obj, $this, $context);
+                return AdCache.cacheFilesFor(file, (Ad) obj, cache, context);
             }
             case 3: {
-                AdCache $this = (AdCache) owner;
-                Context $context = (Context) executor;
+                AdCache cache = (AdCache) owner;
+                Context context = (Context) executor;
                 File file = (File) downloadable;
-                return AdCache.cacheAllFor(file, (Ad) obj, $this, $context);
+                return AdCache.cacheAllFor(file, (Ad) obj, cache, context);
             }
             default: {
-                ApiRequest $this = (ApiRequest) owner;
-                ExecutorService $executor = (ExecutorService) executor;
+                ApiRequest request = (ApiRequest) owner;
+                ExecutorService executorService = (ExecutorService) executor;
                 ResponseParser responseParser = (ResponseParser) downloadable;
                 JSONObject json = (JSONObject) obj;
                 // Only the default kind runs an API request, and it is the only branch that uses
                 // executor as an ExecutorService.
-                return ApiRequest.sendJsonRequest($this, $executor, responseParser, json);
+                return ApiRequest.sendJsonRequest(request, executorService, responseParser, json);
             }
         }
     }

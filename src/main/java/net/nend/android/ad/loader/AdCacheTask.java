@@ -52,31 +52,21 @@ public final class AdCacheTask implements Callable {
     // Runs the cache step selected by type.
     @Override
     public final Object call() throws IOException, NendException {
-        int i = this.type;
-        File file = this.file;
-        Context $context = this.context;
-        AdCache $this = this.cache;
-        switch (i) {
+        switch (type) {
             case 0: {
                 // Cases 0 to 2 cast to Ad, so those types must be given an Ad, as the Ad
                 // constructors do.
-                Ad $ad = (Ad) this.ad;
-                return AdCache.cacheImages(file, $ad, $this, $context);
+                return AdCache.cacheImages(file, (Ad) ad, cache, context);
             }
             case 1: {
-                Ad $ad = (Ad) this.ad;
-                return AdCache.cacheVideos(file, $ad, $this, $context);
+                return AdCache.cacheVideos(file, (Ad) ad, cache, context);
             }
             case 2: {
-                Ad $ad = (Ad) this.ad;
-                return AdCache.cacheFiles(file, $ad, $this, $context);
+                return AdCache.cacheFiles(file, (Ad) ad, cache, context);
             }
             default: {
-                AdBase $ad = this.ad;
-                return AdCache.cacheAll($this, $context, file, $ad);
+                return AdCache.cacheAll(cache, context, file, ad);
             }
         }
-
-
     }
 }

@@ -42,7 +42,7 @@ public abstract class BaseAdLoader extends ApiRequest {
             throw new IllegalStateException("Context is null");
         }
         return sendRequest(spotId, apiKey, userId, mediationName, downloadable).onComplete(
-                (thr) -> fetchAd(this, context, (Ad) thr));
+                (ad) -> fetchAd(this, context, (Ad) ad));
     }
 
     @Override
@@ -50,24 +50,23 @@ public abstract class BaseAdLoader extends ApiRequest {
                                                 @NonNull String apiKey,
                                                 @Nullable String mediationName) {
         // Only spot id, api key and mediation name go into the base request.
-        BaseRequest.Builder<?> builder = new AdRequest.Builder().spotId(spotId).apiKey(apiKey).mediationName(mediationName);
-        return builder;
+        return new AdRequest.Builder().spotId(spotId).apiKey(apiKey).mediationName(mediationName);
     }
 
-    private static final Promise resolveResponse(BaseAdLoader $this, Context $context, final Ad ad) {
+    private static final Promise resolveResponse(BaseAdLoader loader, Context context, final Ad ad) {
         // Elapsed milliseconds since requestTime. For example, a request sent at 1000 and answered
         // at 1250 logs 250.
-        EventLogger.log("ApiResponseTimeEvent", (System.currentTimeMillis() - $this.requestTime));
+        EventLogger.log("ApiResponseTimeEvent", (System.currentTimeMillis() - loader.requestTime));
         if (ad != null) {
             // A non-empty assetUrl selects the path that also fetches assets.
-            Promise cacheFuture = !TextUtils.isEmpty(ad.assetUrl) ? $this.settings.resolveWithAssets(ad, $context) : $this.settings.resolveWithoutAssets(ad, $context);
+            Promise cacheFuture = !TextUtils.isEmpty(ad.assetUrl) ? loader.settings.resolveWithAssets(ad, context) : loader.settings.resolveWithoutAssets(ad, context);
             if (cacheFuture != null) {
                 return cacheFuture;
             }
         }
         // Reached for a null ad and also for a null cache future, so the promise fails rather than
         // resolving to null.
-        throw (new IllegalStateException("Response data is null"));
+        throw new IllegalStateException("Response data is null");
     }
 
     public static Promise fetchAd(BaseAdLoader baseAdLoader, Context context, Ad ad) {

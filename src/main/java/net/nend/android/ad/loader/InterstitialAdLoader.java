@@ -61,31 +61,25 @@ public final class InterstitialAdLoader extends BaseAdLoader {
             return promise;
         }
 
-        InterstitialAdLoader that = this;
-        return (promise.retry(new RetryPolicy(0)).then((ad, throwable) -> {
+        return promise.retry(new RetryPolicy(0)).then((ad, throwable) -> {
                 // A loaded primary ad is returned as is. The full board fallback starts only when
                 // the primary yields no ad.
                 if (ad != null) {
                     return Deferreds.resolved(ad);
                 }
 
-                Context context = that.context;
-                String fallbackApiKey;
                 if (apiKey2 == null) {
                     throw new NullPointerException();
                 }
-                fallbackApiKey = apiKey2;
 
-                NendAdFullBoard.FullBoardAdListener fallbackListener;
                 // When a fallback is configured, listener must be non-null. A null listener makes
                 // this callback throw NullPointerException instead of loading.
                 if (listener == null) {
                     throw new NullPointerException();
                 }
-                fallbackListener = listener;
-                return that.loadFullBoard(context, spotId2, fallbackApiKey, fallbackListener);
+                return loadFullBoard(context, spotId2, apiKey2, listener);
             }
-        ));
+        );
     }
 
     @NonNull
@@ -96,8 +90,7 @@ public final class InterstitialAdLoader extends BaseAdLoader {
         NendAdFullBoardLoader fullBoardLoader = new NendAdFullBoardLoader(context, spotId2, apiKey2);
         fullBoardLoader.loadAd(new FullBoardLoadCallback(listener, deferred));
 
-        Promise<FullBoardAd> promise = deferred.promise();
-        return promise;
+        return deferred.promise();
     }
 
     /**
@@ -114,7 +107,7 @@ public final class InterstitialAdLoader extends BaseAdLoader {
 
     // Replaces the fallback arguments flagged in mask with their defaults.
     public static Promise resolveFallback(
-            InterstitialAdLoader $this,
+            InterstitialAdLoader loader,
             int spotId,
             @NonNull String apiKey,
             String userId,
@@ -135,7 +128,7 @@ public final class InterstitialAdLoader extends BaseAdLoader {
         if ((mask & 64) != 0) {
             fallbackListener = null;
         }
-        return $this.loadWithFallback(spotId, apiKey, userId, mediationName, fallbackSpotId, fallbackApiKey, fallbackListener);
+        return loader.loadWithFallback(spotId, apiKey, userId, mediationName, fallbackSpotId, fallbackApiKey, fallbackListener);
     }
 
     public static final class FullBoardAdResponseParser extends ApiRequest.JsonResponseParser<FullBoardAd> {

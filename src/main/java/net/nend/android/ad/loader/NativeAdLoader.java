@@ -56,8 +56,7 @@ public final class NativeAdLoader extends BaseAdLoader {
             // The raw response is logged before parsing, so it is recorded even when fromJson
             // throws.
             EventLogger.log("JsonResponseEvent", json);
-            NativeAd ad = NativeAd.fromJson(json);
-            return ad;
+            return NativeAd.fromJson(json);
         }
     }
 }

@@ -29,8 +29,7 @@ public class VideoAdRequest extends BaseRequest {
     @Override
     public JSONObject toJson() throws JSONException {
         JSONObject json = super.toJson();
-        JSONArray jsonArray_localId = new JSONArray(acquiredIds);
-        json.put("acquiredIds", jsonArray_localId);
+        json.put("acquiredIds", new JSONArray(acquiredIds));
         // Sent as 0 when setVideoClickAction was never called.
         json.put("videoClickAction", videoClickAction);
         return json;
@@ -62,7 +61,7 @@ public class VideoAdRequest extends BaseRequest {
         @Override
         @NonNull
         public BaseRequest build() {
-            return (new VideoAdRequest(this));
+            return new VideoAdRequest(this);
         }
     }
 }
