@@ -22,10 +22,6 @@ public final class Checks {
         return value;
     }
 
-    public static void checkNotNull(String name, Object value) {
-        if (value == null) throw new NullPointerException(name + " must not be null");
-    }
-
     public static void checkState(String message, boolean condition) {
         if (!condition) throw new IllegalStateException(message);
     }

@@ -1,8 +1,6 @@
 package executor;
 
-import util.Checks;
-
-public final class ArchTaskExecutor extends Checks {
+public final class ArchTaskExecutor extends TaskExecutor {
 
 	/**
 	 * volatile so an instance written on one thread is seen by every thread.

@@ -4,9 +4,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Executors;
 
-import util.Checks;
-
-public final class DefaultTaskExecutor extends Checks {
+public final class DefaultTaskExecutor extends TaskExecutor {
 
 	public final Object lock = new Object();
 

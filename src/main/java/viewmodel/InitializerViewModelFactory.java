@@ -3,14 +3,14 @@ package viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InitializerViewModelFactory implements ViewModelProvider.Factory {
 
 	public final ViewModelInitializer[] initializers;
 	
 	public InitializerViewModelFactory(ViewModelInitializer... initializers) {
-		Checks.checkNotNull("initializers", initializers);
+		Intrinsics.checkNotNullParameter(initializers, "initializers");
 		this.initializers = initializers;
 	}
 
@@ -24,7 +24,7 @@ public final class InitializerViewModelFactory implements ViewModelProvider.Fact
 		ViewModel viewModel = null;
         // There is no break, so the last initializer whose class matches decides the result.
         for (ViewModelInitializer initializer : initializers) {
-        	if (Checks.areEqual(initializer.clazz, modelClass)) {
+        	if (Intrinsics.areEqual(initializer.clazz, modelClass)) {
         		Object invoked = initializer.factory.invoke(extras);
         		viewModel = invoked instanceof ViewModel ? (ViewModel) invoked : null;
             }

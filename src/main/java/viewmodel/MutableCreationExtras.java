@@ -1,6 +1,6 @@
 package viewmodel;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutableCreationExtras extends CreationExtras {
 
@@ -8,7 +8,7 @@ public final class MutableCreationExtras extends CreationExtras {
 	 * Starts as a copy of every entry in initialExtras and can then be changed through set.
 	 */
 	public MutableCreationExtras(CreationExtras initialExtras) {
-		Checks.checkNotNull("initialExtras", initialExtras);
+		Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
 		map.putAll(initialExtras.map);
 	}
 

@@ -3,7 +3,7 @@ package app.bridge;
 import android.content.Context;
 import android.content.Intent;
 
-import tasks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class IntentContract {
 	public abstract Intent createIntent(Context context, Object input);
@@ -11,10 +11,10 @@ public abstract class IntentContract {
 	public abstract Object parseResult(Intent intent, int resultCode);
 	
 	/**
-	 * A null context is rejected by Checks; otherwise the result is always null.
+	 * A null context is rejected; otherwise the result is always null.
 	 */
 	public ObjectWrapper checkContext(Context context, Object input) {
-		Checks.checkNotNull("context", context);
+		Intrinsics.checkNotNullParameter(context, "context");
 		
 		return null;
 	}
