@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import org.junit.Test;
 
 public class InitializerViewModelFactoryTest {
-    /** L2: the class's initializer makes the view model; extras; errors. */
+    /** The class's initializer makes the view model; extras; errors. */
     @Test
     public void createsFromInitializer() {
         InitializerViewModelFactory factory = new InitializerViewModelFactory(new ViewModelInitializer(ViewModel.class));

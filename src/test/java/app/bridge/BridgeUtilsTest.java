@@ -9,7 +9,7 @@ import kotlinx.coroutines.android.*;
 import org.junit.Test;
 
 public class BridgeUtilsTest {
-    /** L5: service lists, null checks, anchor names. */
+    /** Service lists, null checks, anchor names. */
     @Test
     public void servicesChecksAndNames() {
         assertTrue(BridgeUtils.loadDispatcherFactories().next() instanceof AndroidDispatcherFactory);
@@ -20,7 +20,7 @@ public class BridgeUtilsTest {
         assertEquals("null", BridgeUtils.anchorName(0));
     }
 
-    /** L6: a context is required. */
+    /** A context is required. */
     @Test
     public void checkContextRequiresContext() {
         IntentContract contract = new IntentContract() {

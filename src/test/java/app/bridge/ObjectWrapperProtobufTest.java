@@ -14,7 +14,7 @@ public class ObjectWrapperProtobufTest {
         public void writeTo(Object message, ObjectWrapper writer) throws CodedOutputStream.OutOfSpaceException { writer.writeUInt32(1, 150); }
     };
 
-    /** L7: tags and wire formats, worked out by hand. */
+    /** Tags and wire formats, worked out by hand. */
     @Test
     public void writesWireFormat() throws Exception {
         CodedOutputStream out = new CodedOutputStream(new byte[99]);
@@ -41,7 +41,7 @@ public class ObjectWrapperProtobufTest {
         assertEquals(3, msg.getMemoizedSerializedSize());
     }
 
-    /** L9: big-endian unsigned reads and skips. */
+    /** Big-endian unsigned reads and skips. */
     @Test
     public void readsUInt32AndSkips() {
         ByteBuffer buffer = ByteBuffer.wrap(new byte[] {-1, -1, -1, -1, 9, 9, 9, 9, 0, 0, 1, 5});

@@ -30,7 +30,7 @@ import widget.*;
 public class ObjectWrapperTest {
     final Context context = RuntimeEnvironment.getApplication();
 
-    /** L8: nearest style wins; fonts become cached typefaces. */
+    /** Nearest style wins; fonts become cached typefaces. */
     @Test
     public void matchesAndCreatesFonts() throws Exception {
         ObjectWrapper w = new ObjectWrapper((BridgeUtils) null);
@@ -51,7 +51,7 @@ public class ObjectWrapperTest {
         assertEquals(0, context.getCacheDir().list().length);
     }
 
-    /** L11: presenter, toolbar and hover callbacks. */
+    /** Presenter, toolbar and hover callbacks. */
     @Test
     public void menuCallbacks() {
         List<String> log = new ArrayList<>();
@@ -96,7 +96,7 @@ public class ObjectWrapperTest {
         assertEquals(2, log.size());
     }
 
-    /** L13: a frame invalidates the bar container's parent. */
+    /** A frame invalidates the bar container's parent. */
     @Test
     public void animationInvalidatesContainerParent() {
         FrameLayout parent = new FrameLayout(context);

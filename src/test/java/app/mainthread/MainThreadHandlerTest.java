@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainThreadHandlerTest {
-    /** L4: an async handler on the looper. */
+    /** An async handler on the looper. */
     @Test
     public void createsAsyncHandlerOnLooper() {
         Handler handler = MainThreadHandler.createAsyncHandler(Looper.getMainLooper());
@@ -21,7 +21,7 @@ public class MainThreadHandlerTest {
         assertSame(Looper.getMainLooper(), handler.getLooper());
     }
 
-    /** L3: only the main looper's thread is the main thread. */
+    /** Only the main looper's thread is the main thread. */
     @Test
     public void archExecutorKnowsMainThread() throws Exception {
         ArchTaskExecutor executor = new ArchTaskExecutor();

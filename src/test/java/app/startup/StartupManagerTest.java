@@ -34,7 +34,7 @@ public class StartupManagerTest {
         public List<Class<? extends ComponentInitializer<?>>> dependencies() { return List.of(Loop.class); }
     }
 
-    /** L1: marked initializers are created once, dependencies first. */
+    /** Marked initializers are created once, dependencies first. */
     @Test
     public void discoversAndCreatesDependenciesFirst() {
         created.clear();

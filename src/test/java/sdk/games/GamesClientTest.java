@@ -63,7 +63,7 @@ public class GamesClientTest {
         return ((ApiException) task.getException()).getStatusCode();
     }
 
-    // L14: initialize once; the tracker signs in automatically when an activity resumes.
+    // Initialize once; the tracker signs in automatically when an activity resumes.
     @Test
     public void initializeRegistersTrackerOnceAndSignsInOnResume() {
         assertThrows(IllegalStateException.class, GamesSdkInitializer::checkInitialized);
@@ -78,13 +78,13 @@ public class GamesClientTest {
         assertEquals(AuthState.AUTHENTICATION_FAILED, client.authState.get());
     }
 
-    // L15: the connection reaches the games service.
+    // The connection reaches the games service.
     @Test
     public void connectionIsTheGamesService() {
         assertSame(GamesService.bind(), new GamesApiClient(app, new GamesOptions()).getConnection().binder);
     }
 
-    // L10: executeApiCall in each auth state.
+    // executeApiCall in each auth state.
     @Test
     public void executeApiCallByAuthState() {
         assertEquals(10, status(call(AchievementsIntentRequest.INSTANCE)));
@@ -134,7 +134,7 @@ public class GamesClientTest {
         assertEquals(AuthState.AUTHENTICATION_FAILED, client.authState.get());
     }
 
-    // L16: code 2 completes the sign-in with the response, or fails it with the status.
+    // Code 2 completes the sign-in with the response, or fails it with the status.
     @Test
     public void connectCallbacksDispatch() {
         ConnectCallbacksHolder ok = new ConnectCallbacksHolder(new ResultSource());

@@ -58,7 +58,7 @@ public class GamesRequestsTest {
         idle();
     }
 
-    // L17: score, unlock and leaderboard-screen requests reach the service.
+    // Score, unlock and leaderboard-screen requests reach the service.
     @Test
     public void requestsReachTheService() {
         signIn(0);
@@ -106,7 +106,7 @@ public class GamesRequestsTest {
         assertEquals("0xx0", block.toString());
     }
 
-    // L12: a TelemetryData sent one-way reaches the telemetry service.
+    // A TelemetryData sent one-way reaches the telemetry service.
     @Test
     public void telemetryReachesService() {
         CompletionSource source = new CompletionSource();
@@ -117,7 +117,7 @@ public class GamesRequestsTest {
         assertEquals("submitScore", got.method);
     }
 
-    // L18: SignInResultListener kinds 0 and 1, IntentLauncher 9003 / 9004.
+    // SignInResultListener kinds 0 and 1, IntentLauncher 9003 / 9004.
     @Test
     public void signInListenersAndIntentLaunchers() {
         assertFalse(activity.signedIn); // the automatic sign-in: not consented yet
