@@ -24,11 +24,10 @@ object MainThreadHandler {
      */
     @JvmStatic
     fun createAsyncHandler(looper: Looper): Handler {
-        // From API 28 the static createAsync factory is looked up by reflection and invoked with a
+        // From API 28 (P) the static createAsync factory is looked up by reflection and invoked with a
         // null receiver.
-        if (Build.VERSION.SDK_INT >= 28) {
-            val handler = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper)
-            return handler as Handler
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler
         }
         val constructor: Constructor<Handler> = try {
             Handler::class.java.getDeclaredConstructor(
