@@ -50,14 +50,14 @@ public final class CallbackDispatcher implements Transformer,
     }
 
     @Override
-    public final void onSuccess(Object param) {
+    public final void onSuccess(Object image) {
         // Ignores kind. Target must be a BaseVideoConnector and argument a NendAdNative.Callback.
-        BaseVideoConnector.deliverImage((BaseVideoConnector) this.target, (NendAdNative.Callback) this.argument, (Bitmap) param);
+        BaseVideoConnector.deliverImage((BaseVideoConnector) this.target, (NendAdNative.Callback) this.argument, (Bitmap) image);
     }
 
     @Override
-    public final void onFailure(Object param, Exception param1) {
+    public final void onFailure(Object url, Exception e) {
         // Ignores kind. Target must be a BaseVideoConnector and argument a Context.
-        BaseVideoConnector.handleImageError((BaseVideoConnector) this.target, (Context) this.argument, (String) param, param1);
+        BaseVideoConnector.handleImageError((BaseVideoConnector) this.target, (Context) this.argument, (String) url, e);
     }
 }
