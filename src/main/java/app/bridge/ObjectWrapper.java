@@ -638,12 +638,12 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 			
 			if (!Checks.compareAndSet(state, expected, authenticating)) {
 				Checks.log("GamesApiManager", "Authentication attempt skipped. Already authenticated or authenticating. State: ".concat(String.valueOf(state.get())));
-				return ApiManagerImpl.authenticationTask(state, (CompletionSource)manager.pendingAuthentication.get());
+				return ApiManagerImpl.authenticationTask(state, manager.pendingAuthentication.get());
 			}
 		}
-		AtomicReference pending = manager.pendingAuthentication;
+		AtomicReference<CompletionSource> pending = manager.pendingAuthentication;
 		
-		CompletionSource previous = (CompletionSource)pending.get();
+		CompletionSource previous = pending.get();
 		// The earlier pending source is failed so that whoever waits on it does not wait forever.
 		if (previous != null) previous.trySetException(new IllegalStateException("New authentication attempt in progress"));
 		
@@ -654,7 +654,7 @@ public class ObjectWrapper implements ViewPropertyAnimatorUpdateListener, StateC
 		
 		manager.authenticate(source, new zzy(1, null));
 		
-		return ApiManagerImpl.authenticationTask(state, (CompletionSource)pending.get());
+		return ApiManagerImpl.authenticationTask(state, pending.get());
 	}
 	
 	public final void writeDouble(int fieldNumber, double value) throws OutOfSpaceException {
